@@ -1,0 +1,179 @@
+package com.milerix.aonegame.message;
+
+public class QueryIsEnableLocalPayRequest extends AoneMessage
+{
+	public QueryIsEnableLocalPayRequest()
+	{
+		number = 1798;
+		header = new AoneMessageReqHeader();
+		((AoneMessageReqHeader)header).cmdNum = 1798L;
+		body = new QueryIsEnableLocalPayReqBody();
+	}
+
+	public AoneMessageReqHeader header()
+	{
+		return (AoneMessageReqHeader)header;
+	}
+
+	public QueryIsEnableLocalPayReqBody body()
+	{
+		return (QueryIsEnableLocalPayReqBody)body;
+	}
+
+	public class QueryIsEnableLocalPayReqBody implements AoneMessageBody
+	{
+		//1、本地支付的国家地区语言编码
+		public String code;
+		//2、是否处于WIFI
+		public boolean is_wifi;
+		//3、客户端鉴权
+		public String auth_key;
+		//4、设备信息
+		public DeviceInfo device_info = new DeviceInfo();
+		//5、APP版本信息
+		public AppVersionInfo version_info = new AppVersionInfo();
+
+		@Override
+		public int readBytes(ByteBuffer byteBuffer)
+		{
+			int _count = 0;
+			try
+			{
+				int _body_length = (int)byteBuffer.getUnsignedInt();//消息内容长度
+				_count += 4;
+				if (_count == _body_length)
+				{
+					return _count;
+				}
+
+				int code_len = (int)byteBuffer.getUnsignedInt();//获得code字符串的长度
+				code = "";
+				if(code_len > 0)
+				{
+					byte[] buffer = new byte[code_len];
+					byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
+					code = new String(buffer);
+					_count += code_len;
+				}
+				_count += 4;//字符串长度记录字段
+				if (_count == _body_length)
+				{
+					return _count;
+				}
+
+				is_wifi = byteBuffer.getBoolean();
+				_count += 1;//boolean
+				if (_count == _body_length)
+				{
+					return _count;
+				}
+
+				int auth_key_len = (int)byteBuffer.getUnsignedInt();//获得auth_key字符串的长度
+				auth_key = "";
+				if(auth_key_len > 0)
+				{
+					byte[] buffer = new byte[auth_key_len];
+					byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
+					auth_key = new String(buffer);
+					_count += auth_key_len;
+				}
+				_count += 4;//字符串长度记录字段
+				if (_count == _body_length)
+				{
+					return _count;
+				}
+
+				device_info = new DeviceInfo();
+				int device_info_ret = device_info.readBytes(byteBuffer);
+				if (device_info_ret == -1)
+				{
+					return -1;
+				}
+				else
+				{
+					_count += device_info_ret;
+				}
+				if (_count == _body_length)
+				{
+					return _count;
+				}
+
+				version_info = new AppVersionInfo();
+				int version_info_ret = version_info.readBytes(byteBuffer);
+				if (version_info_ret == -1)
+				{
+					return -1;
+				}
+				else
+				{
+					_count += version_info_ret;
+				}
+				return _count;
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				return -1;
+			}
+		}
+
+		@Override
+		public int writeBytes(ByteBuffer byteBuffer)
+		{
+			int _count = 0;
+			try
+			{
+				int _mark_pos = byteBuffer.position();//标记开始值
+				byteBuffer.putInt(0);//占位符，消息内容长度
+				_count += 4;
+
+				byte[] code_ = code.getBytes();
+				byteBuffer.putUnsignedInt(code_.length);//先存入字符串的长度
+				byteBuffer.putBytes(code_);//字符串内容
+				_count += code_.length;
+				_count += 4;//字符串长度记录字段
+
+				byteBuffer.putBoolean(is_wifi);//boolean
+				_count += 1;
+
+				byte[] auth_key_ = auth_key.getBytes();
+				byteBuffer.putUnsignedInt(auth_key_.length);//先存入字符串的长度
+				byteBuffer.putBytes(auth_key_);//字符串内容
+				_count += auth_key_.length;
+				_count += 4;//字符串长度记录字段
+
+				int device_info_ret = device_info.writeBytes(byteBuffer);
+				if (device_info_ret == -1)
+				{
+					return -1;
+				}
+				else
+				{
+					_count += device_info_ret;
+				}
+
+				int version_info_ret = version_info.writeBytes(byteBuffer);
+				if (version_info_ret == -1)
+				{
+					return -1;
+				}
+				else
+				{
+					_count += version_info_ret;
+				}
+
+				int _mark_pos2 = byteBuffer.position();//暂停位置
+				byteBuffer.resetPosition(_mark_pos);
+				byteBuffer.putUnsignedInt(_count);//消息内容长度
+				byteBuffer.resetPosition(_mark_pos2);
+
+				return _count;
+			}
+			catch (Exception e)
+			{
+				e.printStackTrace();
+				return -1;
+			}
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.milerix.aonegame.message;
+
+public class RecordGameDownloadExceptionResponse extends AoneMessage {
+    public RecordGameDownloadExceptionResponse() {
+        this.number = 1795;
+        this.header = new AoneMessageRespHeader();
+        ((AoneMessageRespHeader)this.header).cmdNum = 1795;
+        this.body = new RecordGameDownloadExceptionResponse.RecordGameDownloadExceptionRespBody();
+    }
+
+    public AoneMessageRespHeader header() {
+        return (AoneMessageRespHeader)this.header;
+    }
+
+    public RecordGameDownloadExceptionResponse.RecordGameDownloadExceptionRespBody body() {
+        return (RecordGameDownloadExceptionResponse.RecordGameDownloadExceptionRespBody)this.body;
+    }
+
+    class RecordGameDownloadExceptionRespBody extends EmptyAoneMessageBody {
+        RecordGameDownloadExceptionRespBody() {
+        }
+    }
+}

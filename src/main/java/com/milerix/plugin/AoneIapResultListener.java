@@ -1,0 +1,13 @@
+package com.milerix.plugin;
+
+public abstract interface AoneIapResultListener
+{
+    public static final int PAYRESULT_SUCCESS = 0;
+    public static final int PAYRESULT_FAIL = 1;
+    public static final int PAYRESULT_CANCEL = 2;
+    public static final int PAYRESULT_TIMEOUT = 3;
+    public static final int REQUESTRESULT_SUCCESS = 4;
+    public static final int CONSUME_FAIL = 5;
+    
+    public abstract void onResult(int paramInt, String paramString);
+}

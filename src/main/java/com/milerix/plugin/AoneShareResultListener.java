@@ -1,0 +1,18 @@
+package com.milerix.plugin;
+
+public abstract interface AoneShareResultListener
+{
+    public static final int SHARERESULT_SUCCESS = 0;
+    public static final int SHARERESULT_FAIL = 1;
+    public static final int SHARERESULT_CANCEL = 2;
+    public static final int SHARERESULT_TIMEOUT = 3;
+    public static final int PARAMS_IS_NULL = -1;
+    
+    public abstract void onSuccessed();
+    
+    public abstract void onFailed(int paramInt, String paramString);
+    
+    public abstract void onCanceled();
+    
+    public abstract void onResult(int paramInt, String paramString);
+}
