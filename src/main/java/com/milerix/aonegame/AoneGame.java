@@ -320,6 +320,7 @@ public class AoneGame {
 
     public static void setInnerOrder(String order) {
         AonePayActivity.setInnerOrder(order);
+        AoneLocalPayActivity.setInnerOrder(order);
     }
 
     public static void submitRoleData(String roleID, String name, int level, String groupID,  String groupName, int vip) {
@@ -439,7 +440,7 @@ public class AoneGame {
                     payListener.onPayFailed(info);
                 }else {
                     if (!AoneProductManager.enableLocalPay()) {
-                        AonePayKeeper.savePayStatus(AoneGame.mContext,false);
+                        AonePayKeeper.savePayStatus(fcontext,false);
                         intent.setClass(fcontext, AoneLocalPayActivity.class);
                     } else {
                         intent.setClass(fcontext, AoneWebViewPayActivity.class);

@@ -165,7 +165,7 @@ public class AoneChangePasswordWebActivity extends Activity implements
 	private void requestUrlByGet() {
 		System.out.println("get--------------");
 		String host = AoneAonesdkManager.getHost();
-		int port = AoneConfigManager.getWebPayPort();
+		String port = AoneConfigManager.getWebPayPort();
 
 		String url = "https://" + host + "/pwd.html";
 

@@ -24,6 +24,7 @@ import com.milerix.aonegame.model.AoneAccountInfo;
 import com.milerix.aonegame.model.AoneKeeper;
 import com.milerix.aonegame.model.AoneLoginManager;
 import com.milerix.aonegame.net.AoneRequest;
+import com.milerix.aonegame.span.AoneVerticalImageSpan;
 import com.milerix.aonegame.utils.AoneQuickRegisterUtils;
 import com.milerix.aonegame.utils.AoneUiUtils;
 import com.milerix.aonegame.utils.AoneUtils;

@@ -1,0 +1,28 @@
+package com.milerix.aonegame;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.milerix.aonegame.net.AoneRequest;
+
+/**
+ * Quick-register callback of AoneGame.quickLogin: keeps the password the server
+ * returned and hands the response on to AoneGameClosure2x1, which logs the guest
+ * in (or shows the error) and dismisses the loading dialog.
+ */
+class AoneGameClosure2 implements AoneRequest.RequestCallback2 {
+    private final Context context;
+
+    AoneGameClosure2(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onResponse(int retCode, Bundle data) {
+        if (retCode == 0) {
+            //快速注册返回的密码
+            AoneGame.mBindPassword = data.getString("aonePassword");
+        }
+        new AoneGameClosure2x1(this, this.context).onResponse(retCode, data);
+    }
+}
