@@ -5,9 +5,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-
 /**
  * The game's identity on the Aone platform, read from the asset aonesdk.json:
  * appId, appKey, channel, ad channel and activity, against-fake-pay and the platform host.
@@ -32,7 +29,7 @@ public class AoneAonesdkManager {
             return;
         }
         try {
-            JSONObject json = new JSONObject(readAsset(context, ASSET));
+            JSONObject json = new JSONObject(AoneConfigManager.readAsset(context, ASSET));
             sAppId = json.optString("appId", "");
             sAppKey = json.optString("appKey", "");
             sChannel = json.optString("channel", "");
@@ -45,21 +42,6 @@ public class AoneAonesdkManager {
         } catch (Exception e) {
             Log.e(TAG, "can not read " + ASSET);
             e.printStackTrace();
-        }
-    }
-
-    private static String readAsset(Context context, String name) throws Exception {
-        InputStream in = context.getAssets().open(name);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toString("UTF-8");
-        } finally {
-            in.close();
         }
     }
 

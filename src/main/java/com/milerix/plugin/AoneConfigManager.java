@@ -93,7 +93,7 @@ public class AoneConfigManager {
         }
     }
 
-    private static String readAsset(Context context, String name) throws Exception {
+    static String readAsset(Context context, String name) throws Exception {
         InputStream in = context.getAssets().open(name);
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
