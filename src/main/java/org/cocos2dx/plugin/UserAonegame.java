@@ -149,18 +149,18 @@ public class UserAonegame implements InterfaceUser {
 			String userInfo = AonegameWrapper.getUserInfo();
 			Log.d("xyh", "---------------------------------------------------userInfo="+userInfo);
 			
-			 UserWrapper.onActionResult(new UserAonegame(activity),0,"Login successed"); 
+			 UserWrapper.onActionResult(mAdapter,0,"Login successed"); 
 		}
 
 		@Override
 		public void onLoginFailed(AoneErrorInfo errorInfo) {
 			System.out.print("ErrorInfo-arg0:::"+errorInfo);
-			 UserWrapper.onActionResult(new UserAonegame(activity),1,"Login failed"); 
+			 UserWrapper.onActionResult(mAdapter,1,"Login failed"); 
 		}
 
 		@Override
 		public void onLoginCanceled() {
-			 UserWrapper.onActionResult(new UserAonegame(activity),2,"Login cancel"); 
+			 UserWrapper.onActionResult(mAdapter,2,"Login cancel"); 
 		}
 	};
 	
