@@ -159,6 +159,7 @@ public class AoneChangePasswordWebActivity extends Activity implements
 		// 设置Web视图
 		mWebView.setWebViewClient(webViewClient);
 		mButtonCloseWebView.setOnClickListener(this);
+		mButtonBackWebView.setOnClickListener(this);
 		requestUrlByGet();
 	}
 

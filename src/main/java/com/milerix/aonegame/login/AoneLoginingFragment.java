@@ -293,7 +293,7 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 					
 						if(mLoginType != null && mLoginType.length() > 0) {
 							Log.d(TAG, "onLoginSuccessWithDelay login:" +mLoginType);
-							AoneGame.analytics(AonePluginManager.getAnalyticsAppidByName(mLoginType) + " login", getLoginUId(uid));
+							AoneGame.analytics(AonePluginManager.getLoginAnalyticsByName(mLoginType) + " login", getLoginUId(uid));
 						} else {
 							Log.d(TAG, "onLoginSuccessWithDelay login" );
 							AoneGame.analytics("login", getLoginUId(uid));

@@ -174,7 +174,7 @@ public class AoneLoginManager {
 		saveUserId(userId);
 		saveToken(token);
 		
-		String displayName = AonePluginManager.getUserName();
+		String displayName = "aone".equals(getLoginType()) ? "" : AonePluginManager.getUserName();
 		System.out.println("AoneLoginMananger==========displayName=1=" + displayName);
 		System.out.println("AoneLoginMananger==========getLoginType()=" + getLoginType());
 		String pictureUrl = "";
@@ -192,6 +192,7 @@ public class AoneLoginManager {
 			}
 		} 
 		mIsOahthNew = false;
+		mEditAccount = "";
 		Bundle bundle = new Bundle();
 		if (displayName == null) {
 			displayName = "";

@@ -1,0 +1,217 @@
+package com.milerix.aonegame.login;
+
+import static com.milerix.aonegame.AoneTestSupport.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.milerix.aonegame.AoneTestSupport;
+import com.milerix.aonegame.model.AoneLoginManager;
+import com.milerix.aonegame.model.AoneUrlManager;
+import com.milerix.aonegame.utils.AoneQuickRegisterUtils;
+import com.milerix.aonegame.utils.AoneUiUtils;
+import com.milerix.plugin.AonePluginManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The sign-in jobs of AoneLoginActivity's fragments, from AoneGame.login (loginWay "0"). */
+@RunWith(RobolectricTestRunner.class)
+public class AoneLoginScreensTest extends LoginTestBase {
+
+    @Test
+    public void accountLoginChecksInputAndRemembersTheAccount() {
+        registered("player01", "secret01");
+        Activity a = openLogin();
+
+        type(a, "editText_user", "ab");
+        type(a, "editText_password", "secret01");
+        click(a, "button_login");
+        assertEquals(str("aone_user_length_error", 6, 50), toast());
+        type(a, "editText_user", "player01");
+        type(a, "editText_password", "");
+        click(a, "button_login");
+        assertEquals(str("aone_password_empty"), toast());
+        assertFalse(AoneUiUtils.isLoadingShowing()); // no request went out
+
+        type(a, "editText_password", "wrong01");
+        click(a, "button_login");
+        await(() -> str("aone_error_1009").equals(toast()));
+        assertFalse(a.isFinishing());
+        assertTrue(view(a, "button_login").isEnabled());
+
+        type(a, "editText_password", "secret01");
+        click(a, "button_login");
+        awaitSucceed();
+        assertTrue(a.isFinishing());
+        assertEquals("player01", result.succeed.getString("displayName"));
+        assertFalse(result.succeed.getBoolean("isCreateAccount"));
+        assertEquals("player01", AoneLoginManager.getRecentAccount().getAccount());
+        assertEquals("secret01", AoneLoginManager.getPasswordByAccount("player01"));
+    }
+
+    @Test
+    public void registerWithTheUserAgreement() {
+        Activity a = openLogin();
+        click(a, "button_regist");
+        View link = view(a, "text_read_protol");
+        link.performClick();
+        assertFalse(link.isEnabled());
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        Activity protocol = Robolectric.buildActivity(AoneUserProtocolActivity.class, intent).setup().get();
+        WebView page = (WebView) view(protocol, "webview");
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.startsWith("User Agreement"));
+        click(protocol, "imageBack");
+        assertTrue(protocol.isFinishing());
+        assertTrue(link.isEnabled());
+
+        type(a, "editText_user", "newbie01");
+        type(a, "editText_password", "secret02");
+        click(a, "button_regist");
+        awaitSucceed();
+        assertTrue(a.isFinishing());
+        assertTrue(result.succeed.getBoolean("isCreateAccount"));
+        assertEquals("newbie01", result.succeed.getString("displayName"));
+        assertEquals("newbie01", AoneLoginManager.getRecentAccount().getAccount());
+        assertTrue(AoneTestSupport.server().getAccounts().stream().anyMatch(x -> x.name.equals("newbie01")));
+    }
+
+    @Test
+    public void quickRegisterShowsTheAccountThenEntersTheGame() {
+        Activity a = openLogin();
+        click(a, "button_quickLogin");
+        await(() -> view(a, "button_enter_game") != null);
+        String account = text(a, "textview_account");
+        String password = text(a, "textview_password");
+        assertTrue(AoneTestSupport.server().getAccounts().stream()
+                .anyMatch(x -> x.name.equals(account) && x.password.equals(password)));
+
+        click(a, "button_enter_game");
+        awaitSucceed();
+        assertTrue(a.isFinishing());
+        assertEquals(account, result.succeed.getString("displayName"));
+        assertTrue(result.succeed.getBoolean("isCreateAccount"));
+        assertEquals(account, AoneLoginManager.getRecentAccount().getAccount());
+        assertEquals(password, AoneLoginManager.getPasswordByAccount(account));
+    }
+
+    @Test
+    public void autoLoginCancelAndTheSavedAccountsList() {
+        registered("auto0001", "secret03");
+        AoneLoginManager.saveAccount("other001", "secret04", "aone");
+        AoneLoginManager.saveAccount("auto0001", "secret03", "aone");
+        Activity a = openLogin();
+        assertEquals("auto0001", text(a, "textviewAccount"));
+        awaitSucceed();
+        assertTrue(a.isFinishing());
+        assertEquals("auto0001", result.succeed.getString("displayName"));
+
+        result.succeed = null;
+        a = openLogin();
+        click(a, "button_cancel");
+        assertEquals("auto0001", text(a, "editText_user"));
+        click(a, "imageOpen");
+        PopupWindow popup = shadowOf(game.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(id("listview"));
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(1, null, list).findViewById(id("image_delete")).performClick();
+        assertEquals(1, AoneLoginManager.getAccountCount());
+        assertEquals("auto0001", AoneLoginManager.getRecentAccount().getAccount());
+        assertNull(result.succeed);
+    }
+
+    @Test
+    public void forgotPasswordBringsTheAccountBack() {
+        registered("forgot01", "secret05");
+        AoneLoginManager.saveAccount("forgot01", "secret05", "aone");
+        Activity a = openLogin();
+        click(a, "button_cancel");
+        click(a, "button_forget_password");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(AonePluginManager.getConfingInfo().get("forgetPasswordHelp"),
+                ((TextView) dialog.findViewById(id("textview_content"))).getText().toString());
+        dialog.findViewById(id("button_change_password")).performClick();
+
+        Intent intent = shadowOf(a).getNextStartedActivityForResult().intent;
+        Activity web = Robolectric.buildActivity(AoneChangePasswordWebActivity.class, intent).setup().get();
+        WebView page = (WebView) view(web, "webview_content");
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://127.0.0.1/pwd.html?account=forgot01&"));
+        shadowOf(page).setCanGoBack(true); // a second page of the site
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://127.0.0.1/pwd2.html");
+        assertEquals(View.VISIBLE, view(web, "imageview_backwebview").getVisibility());
+        click(web, "imageview_backwebview");
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "https://local.portal.example/back_to_game.html?account=forgot01&result=success"));
+        assertTrue(web.isFinishing());
+        assertEquals(1002, shadowOf(web).getResultCode());
+        type(a, "editText_user", "");
+        shadowOf(a).receiveResult(intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        assertEquals("forgot01", text(a, "editText_user"));
+        assertFalse(dialog.isShowing());
+        assertNull(result.succeed);
+    }
+
+    @Test
+    public void bindGuestAccountScreen() {
+        AonePluginManager.getConfingInfo().put("", "yes"); // isNeedBindQuickLoginAccount
+        try {
+            Activity a = openLogin();
+            click(a, "button_quickLogin");
+            await(() -> view(a, "button_bind_account") != null);
+            click(a, "button_back");
+            awaitSucceed();
+            assertTrue(a.isFinishing());
+            assertTrue(AoneLoginManager.getRecentAccount().isTempAccount());
+            assertEquals(AoneQuickRegisterUtils.getQAccountInfo().get("account"), result.succeed.getString("displayName"));
+
+            // the other button: bind a third-party account to the guest
+            result.succeed = null;
+            Activity b = openLogin();
+            click(b, "button_cancel");
+            click(b, "button_quickLogin");
+            await(() -> view(b, "button_bind_account") != null);
+            click(b, "button_bind_account");
+            click(b, "button_line");
+            awaitSucceed();
+            assertTrue(b.isFinishing());
+            assertEquals("line", AoneLoginManager.getRecentAccount().getType());
+            assertEquals(str("aone_bind_success"), toast());
+        } finally {
+            AonePluginManager.getConfingInfo().remove("");
+        }
+    }
+
+    @Test
+    public void backOnTheLoginScreenCancels() {
+        Activity a = openLogin();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(result.canceled);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void webViewActivityOpensTheUrlOfItsType() {
+        Intent intent = new Intent(game, AoneWebViewActivity.class)
+                .putExtra(AoneUrlManager.TYPE, AoneUrlManager.URL_TYPE.CHNAGE_PASSWORD);
+        Activity a = Robolectric.buildActivity(AoneWebViewActivity.class, intent).setup().get();
+        assertEquals(AoneUrlManager.getURL(2), shadowOf((WebView) view(a, "webview")).getLastLoadedUrl());
+        assertEquals(AoneUrlManager.getTitle(2), text(a, "title"));
+    }
+}
