@@ -91,6 +91,9 @@ public class AoneGame {
 			AoneStartKeeper.save(false);
 		}
 
+        setDeviceInfo();
+        setVersionInfo();
+
         List<HashMap<String, String>> records = AoneProductManager.loadAllRecords(context);
 
         for (HashMap<String, String> map: records) {
@@ -103,9 +106,6 @@ public class AoneGame {
                 }
             }
         }
-
-        setDeviceInfo();
-        setVersionInfo();
 
         AoneRequest.create().queryChannelConfig(new AoneRequest.RequestCallback2() {
             @Override

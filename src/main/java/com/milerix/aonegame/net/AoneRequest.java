@@ -620,6 +620,8 @@ public class AoneRequest {
         request.body().pay_channel=paymentInfoRecord.get("channel");
         request.body().cp_ext=paymentInfoRecord.get("cpext");
         request.body().receipt=paymentInfoRecord.get("receipt");
+        request.body().channel_user_id=paymentInfoRecord.get("user_id");
+        request.body().product_quantity=1;
 
         request.body().cp_group_id=paymentInfoRecord.get("cp_group_id");
         request.body().cp_role_id=paymentInfoRecord.get("cp_role_id");

@@ -341,6 +341,7 @@ public class AoneLocalPayActivity extends Activity implements
 	
 	private void callPaySdk(){	
 		initPayProduct();
+		if (mPayProductInfo == null) return;
 		if("0".equals(AoneConfigManager.getPayWay())){
 			if(!aggregatePayType.equals("ceb")){
 				AonePluginManager.pay(aggregatePayType, mPayProductInfo);

@@ -279,7 +279,7 @@ public class AonePayActivity extends Activity implements View.OnClickListener,
 					public void onResponse(int code, Bundle data) {
 						Log.d(TAG, "receive code:" + code);
 						if (code == 0) {
-							AoneProductManager.removeRecord(mContext, fOrder);
+							AoneProductManager.removeRecord(mContext, extraStr);
 						}
 						AoneUiUtils.dismissLoading(mContext);
 						AoneGame.getPayListener().onPaySucceed(new Bundle());
