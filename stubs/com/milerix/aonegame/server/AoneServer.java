@@ -641,8 +641,9 @@ public class AoneServer {
     /** The channel's products. */
     private static List<PayProductInfo> products() {
         List<PayProductInfo> list = new ArrayList<PayProductInfo>();
-        list.add(product("p1", "Coins", "CNY", 6.0, 1.0, 60));
-        list.add(product("p2", "Gems", "CNY", 30.0, 5.0, 300));
+        // names and descriptions by language, as the SDK parses them (AoneProductInfo)
+        list.add(product("p1", "{\"en\":\"Coins\"}", "CNY", 6.0, 1.0, 60));
+        list.add(product("p2", "{\"en\":\"Gems\"}", "CNY", 30.0, 5.0, 300));
         return list;
     }
 
@@ -650,7 +651,7 @@ public class AoneServer {
         PayProductInfo p = new PayProductInfo();
         p.id = id;
         p.name = name;
-        p.describe = "";
+        p.describe = "{}";
         p.currency = currency;
         p.amount = amount;
         p.amount_usd = amountUsd;
