@@ -66,8 +66,9 @@ import java.util.Random;
  * Stand-in for the Aone platform server (accounts, orders, channel config) that
  * net.AoneRequest talks to through net.AoneSocket. It speaks the binary protocol of the
  * message package over TCP on 127.0.0.1 and keeps everything in memory: accounts with
- * passwords, guest accounts by device id, oauth users by type + token, orders, role records,
- * and the channel config of a small table below. It answers every request AoneRequest sends.
+ * passwords, guest accounts by device id, oauth users by type + provider uid, orders, role
+ * records, and the channel config: the channel parameters and products of the tables below.
+ * It answers every request AoneRequest sends.
  * Run it in-process with {@link #start(int)}, or as a program: {@code AoneServer <port>}.
  */
 public class AoneServer {
@@ -110,6 +111,7 @@ public class AoneServer {
     private final Map<String, Long> mOAuthUsers = new HashMap<String, Long>();
     private final List<Order> mOrders = new ArrayList<Order>();
     private final List<RoleRecord> mRoleRecords = new ArrayList<RoleRecord>();
+    private final Map<String, String> mChannelParams = new LinkedHashMap<String, String>();
     private boolean mLocalPayEnabled = false;
     private long mNextUserId = 10001;
     private int mNextOrder = 1;
@@ -118,6 +120,9 @@ public class AoneServer {
 
     private AoneServer(ServerSocket serverSocket) {
         mServerSocket = serverSocket;
+        mChannelParams.put("forgetPasswordHelp",
+                "Forgot your password? Write to the game's customer service with your account name.");
+        mChannelParams.put("showUserProtocol", "true");
     }
 
     /** Listens on 127.0.0.1:port (0 = any free port) and serves on background threads. */
@@ -165,6 +170,15 @@ public class AoneServer {
     /** The is_enable answered by 1790 and 1798: false (default) = local pay, true = web pay. */
     public synchronized void setLocalPayEnabled(boolean enable) {
         mLocalPayEnabled = enable;
+    }
+
+    /** A channel parameter that 1790 serves from now on (e.g. needBindQuickLoginAccount = yes); null removes it. */
+    public synchronized void setChannelParam(String key, String value) {
+        if (value == null) {
+            mChannelParams.remove(key);
+        } else {
+            mChannelParams.put(key, value);
+        }
     }
 
     public synchronized List<Account> getAccounts() {
@@ -265,8 +279,9 @@ public class AoneServer {
                 return null;
             }
             QueryChannelConfigResponse resp = new QueryChannelConfigResponse();
-            resp.body().channel_params.add(kv("forgetPasswordHelp",
-                    "Forgot your password? Write to the game's customer service with your account name."));
+            for (Map.Entry<String, String> e : mChannelParams.entrySet()) {
+                resp.body().channel_params.add(kv(e.getKey(), e.getValue()));
+            }
             resp.body().channel_products.addAll(products());
             resp.body().entryserver_ip = "";
             resp.body().entryserver_port = 0;
@@ -368,7 +383,7 @@ public class AoneServer {
                 return null;
             }
             OAuthLoginResponse resp = new OAuthLoginResponse();
-            String key = req.body().oauth_type + ":" + req.body().oauth_token;
+            String key = oauthKey(req.body().oauth_type, req.body().oauth_token);
             Long userId = mOAuthUsers.get(key);
             if (userId == null) {
                 userId = mNextUserId++;
@@ -386,7 +401,7 @@ public class AoneServer {
             }
             OAuthInfoResponse resp = new OAuthInfoResponse();
             resp.body().is_register_device = mGuests.containsKey(req.body().device_info.device_id);
-            resp.body().is_register_oauth = mOAuthUsers.containsKey(req.body().oauth_type + ":" + req.body().oauth_token);
+            resp.body().is_register_oauth = mOAuthUsers.containsKey(oauthKey(req.body().oauth_type, req.body().oauth_token));
             return reply(resp, resp.header(), resp.body(), EC.SUCCESS);
         }
         case 1706: {
@@ -396,7 +411,7 @@ public class AoneServer {
                 return null;
             }
             OAuthBindResponse resp = new OAuthBindResponse();
-            String key = req.body().oauth_type + ":" + req.body().oauth_token;
+            String key = oauthKey(req.body().oauth_type, req.body().oauth_token);
             if (mOAuthUsers.containsKey(key)) {
                 return reply(resp, resp.header(), resp.body(), EC.XA_DUPLICATE_BIND);
             }
@@ -614,6 +629,14 @@ public class AoneServer {
         Account a = newAccount("guest" + userId, String.format("%06d", mRandom.nextInt(1000000)), deviceId);
         mGuests.put(deviceId, a);
         return a;
+    }
+
+    /**
+     * A third-party user: type + the provider's uid. A platform server asks the provider whose
+     * token it is; the sign-in stand-in's session token is "uid-count-time", so the uid is its first part.
+     */
+    private static String oauthKey(String type, String token) {
+        return type + ":" + token.split("-")[0];
     }
 
     private String newToken(long userId) {

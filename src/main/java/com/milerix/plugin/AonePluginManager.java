@@ -609,16 +609,16 @@ public class AonePluginManager {
      * 得到渠道在线渠道上的用户协议的url，无则为""
      */
     public static String getUserProtocolUrl() {
-        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo(""))
-                ? mCpInfo.get(OooOO0OO.OooOOoo0oo("")) : "";
+        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo("userProtocolUrl"))
+                ? mCpInfo.get(OooOO0OO.OooOOoo0oo("userProtocolUrl")) : "";
     }
 
     /**
      * @return 是否显示，显示则返回true，否则返回false
      */
     public static boolean isShowUserProtocol() {
-        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo(""))
-                ? Boolean.parseBoolean(mCpInfo.get(OooOO0OO.OooOOoo0oo(""))) : false;
+        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo("showUserProtocol"))
+                ? Boolean.parseBoolean(mCpInfo.get(OooOO0OO.OooOOoo0oo("showUserProtocol"))) : false;
     }
 
     /**
@@ -636,8 +636,8 @@ public class AonePluginManager {
      * 获取是否需要绑定游客账号到渠道账号
      */
     public static String isNeedBindQuickLoginAccount() {
-        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo(""))
-                ? mCpInfo.get(OooOO0OO.OooOOoo0oo(""))
+        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo("needBindQuickLoginAccount"))
+                ? mCpInfo.get(OooOO0OO.OooOOoo0oo("needBindQuickLoginAccount"))
                 : OooOO0OO.OooOOoo0oo("");
     }
 

@@ -17,9 +17,11 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.milerix.aonegame.AoneGame;
 import com.milerix.aonegame.AoneTestSupport;
 import com.milerix.aonegame.model.AoneLoginManager;
 import com.milerix.aonegame.model.AoneUrlManager;
+import com.milerix.aonegame.net.AoneRequest;
 import com.milerix.aonegame.utils.AoneQuickRegisterUtils;
 import com.milerix.aonegame.utils.AoneUiUtils;
 import com.milerix.plugin.AonePluginManager;
@@ -69,7 +71,8 @@ public class AoneLoginScreensTest extends LoginTestBase {
     public void registerWithTheUserAgreement() {
         Activity a = openLogin();
         click(a, "button_regist");
-        View link = view(a, "text_read_protol");
+        View link = view(a, "text_read_protol"); // shown: the server serves showUserProtocol = true
+        assertEquals(View.VISIBLE, link.getVisibility());
         link.performClick();
         assertFalse(link.isEnabled());
         Intent intent = shadowOf(a).getNextStartedActivity();
@@ -170,7 +173,8 @@ public class AoneLoginScreensTest extends LoginTestBase {
 
     @Test
     public void bindGuestAccountScreen() {
-        AonePluginManager.getConfingInfo().put("", "yes"); // isNeedBindQuickLoginAccount
+        AoneTestSupport.server().setChannelParam("needBindQuickLoginAccount", "yes");
+        channelConfig();
         try {
             Activity a = openLogin();
             click(a, "button_quickLogin");
@@ -193,9 +197,28 @@ public class AoneLoginScreensTest extends LoginTestBase {
             assertTrue(b.isFinishing());
             assertEquals("line", AoneLoginManager.getRecentAccount().getType());
             assertEquals(str("aone_bind_success"), toast());
+            String guest = AoneQuickRegisterUtils.getQAccountInfo().get("account");
+            long guestId = AoneTestSupport.server().getAccounts().stream()
+                    .filter(x -> x.name.equals(guest)).findFirst().get().userId;
+            assertEquals(String.valueOf(guestId), AoneGame.getUserId());
+
+            // a later LINE sign-in, a new session of the same player: the guest's user
+            result.succeed = null;
+            AoneGame.setUserId(null);
+            AoneGame.thirdPartyLogin2(game, result, "line");
+            awaitSucceed();
+            assertEquals(String.valueOf(guestId), AoneGame.getUserId());
         } finally {
-            AonePluginManager.getConfingInfo().remove("");
+            AoneTestSupport.server().setChannelParam("needBindQuickLoginAccount", null);
+            channelConfig();
         }
+    }
+
+    /** Asks the server for the channel config again, as init does. */
+    static void channelConfig() {
+        final boolean[] done = {false};
+        AoneRequest.create().queryChannelConfig((code, data) -> done[0] = true);
+        await(() -> done[0]);
     }
 
     @Test
