@@ -450,6 +450,10 @@ public class AoneServer {
             PayResponse resp = new PayResponse();
             Order o = findOrder(req.body().pay_no);
             if (o == null) {
+                // a receipt is credited once: its order again, not a new one
+                o = findOrderByReceipt(req.body().receipt);
+            }
+            if (o == null) {
                 o = new Order();
                 o.payNo = "ORDER-" + mNextOrder++;
                 o.productId = req.body().product_id;
@@ -646,6 +650,15 @@ public class AoneServer {
     private Order findOrder(String payNo) {
         for (Order o : mOrders) {
             if (o.payNo.equals(payNo)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private Order findOrderByReceipt(String receipt) {
+        for (Order o : mOrders) {
+            if (receipt != null && receipt.length() > 0 && receipt.equals(o.receipt)) {
                 return o;
             }
         }

@@ -12,12 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.Hashtable;
+import java.util.UUID;
 
 /**
- * Stand-in for an outside billing SDK (the "aonepay" IAP plug-in of the config). Nothing is
- * charged: payForProduct answers PAYRESULT_FAIL ("not paid") unless a test has called
- * setWillPay(true); then it answers PAYRESULT_SUCCESS with the product id and a receipt made
- * from the product info it was given. Results are posted to the main thread, as a real SDK
+ * Stand-in for an outside billing SDK (Google Play billing, the "googleplay" IAP plug-in of the
+ * config). Nothing is charged: payForProduct answers PAYRESULT_FAIL ("not paid") unless a test
+ * has called setWillPay(true); then it answers PAYRESULT_SUCCESS with the product id and a
+ * receipt made from the product info it was given and a purchase token of its own, so that no
+ * two purchases have the same receipt. Results are posted to the main thread, as a real SDK
  * reports them. The icon is a framework drawable, named in full because the plug-in interface
  * looks icons up without a resource type.
  */
@@ -58,6 +60,7 @@ public class StubBillingService extends AoneInterfaceIAP {
                 purchase.put("price", info.get("price"));
                 purchase.put("currency", info.get("currency"));
                 purchase.put("name", info.get("name"));
+                purchase.put("purchaseToken", UUID.randomUUID().toString()); // one per purchase
                 mProductId = info.get("id");
                 mReceipt = new JSONObject().put("purchase", purchase).toString();
             } catch (JSONException e) {

@@ -94,22 +94,21 @@ public class AoneGame {
         setDeviceInfo();
         setVersionInfo();
 
-        List<HashMap<String, String>> records = AoneProductManager.loadAllRecords(context);
-
-        for (HashMap<String, String> map: records) {
-            String receipt = map.get("receipt");
-            if (receipt != null && receipt.length() > 0) {
-                if(AoneAonesdkManager.getAgainstFakePay()) {
-                    AoneProductManager.checkUncommitReceipts(context);
-                } else {
-                    AoneProductManager.checkUncommitRecords(context);
-                }
-            }
-        }
-
         AoneRequest.create().queryChannelConfig(new AoneRequest.RequestCallback2() {
             @Override
             public void onResponse(int retcode, Bundle data) {
+                List<HashMap<String, String>> records = AoneProductManager.loadAllRecords(context);
+
+                for (HashMap<String, String> map: records) {
+                    String receipt = map.get("receipt");
+                    if (receipt != null && receipt.length() > 0) {
+                        if(AoneAonesdkManager.getAgainstFakePay()) {
+                            AoneProductManager.checkUncommitReceipts(context);
+                        } else {
+                            AoneProductManager.checkUncommitRecords(context);
+                        }
+                    }
+                }
             }
         });
 

@@ -160,9 +160,9 @@ public class UserAonegameTest {
         user.selectLang("en");
         assertEquals("en", AoneGame.getLang());
         assertEquals("en", game.getResources().getConfiguration().locale.getLanguage());
-        user.enablePayChannels("aonepay;ipaynow");
-        assertArrayEquals(new String[] {"aonepay", "ipaynow"}, AonePayManager.getEnabledPayChannels());
-        AoneGame.setPayType("aonepay");
-        assertEquals("aonepay", user.getPayType());
+        user.enablePayChannels("googleplay;ipaynow");
+        assertArrayEquals(new String[] {"googleplay", "ipaynow"}, AonePayManager.getEnabledPayChannels());
+        AoneGame.setPayType("googleplay");
+        assertEquals("googleplay", user.getPayType());
     }
 }

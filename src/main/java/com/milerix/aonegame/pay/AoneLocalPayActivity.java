@@ -145,11 +145,12 @@ public class AoneLocalPayActivity extends Activity implements
 				System.out.println("AoneConfigManager.getPayWay()=="+AoneConfigManager.getPayWay());
 				if("0".equals(AoneConfigManager.getPayWay())){
 					initPayProduct();
+					if (mPayProductInfo == null) return;
 					initView();
 					initListener();
 			    	localPayHasUI = true;
 				}else{			
-					if(sdkName == null || sdkName.length()<0){
+					if(sdkName == null || sdkName.length()<=0){
 						sdkName = AonePluginManager.getDefaultPaySdkName();
 					}				
 					if(!AonePayManager.isEnabledPayChannel(sdkName)){
@@ -168,7 +169,7 @@ public class AoneLocalPayActivity extends Activity implements
 				
 			}
 			else if (count == 1) {
-				if(sdkName == null || sdkName.length()<0){
+				if(sdkName == null || sdkName.length()<=0){
 					sdkName = AonePluginManager.getIapSdkNames().get(0);
 				}
 				if(!AonePayManager.isEnabledPayChannel(sdkName)){

@@ -129,7 +129,7 @@ public class AonePayTest {
         pay("p1", "cp-paid");
         assertEquals("succeed", result.take());
         AoneServer.Order o = order("cp-paid");
-        assertEquals("aonepay", o.payChannel);
+        assertEquals("googleplay", o.payChannel);
         assertTrue("committed after the pay", o.receipt.contains("p1"));
         assertTrue(AoneProductManager.loadAllRecords(game).isEmpty());
 
@@ -168,6 +168,13 @@ public class AonePayTest {
         Robolectric.buildActivity(AoneLocalPayActivity.class, started).setup();
         assertEquals("succeed", result.take());
         assertEquals("ipaynow", order("cp-named").payChannel);
+
+        info.put("order", "cp-unnamed");
+        info.put("sdkName", ""); // the default plug-in
+        AoneGame.pay(game, info, result);
+        Robolectric.buildActivity(AoneLocalPayActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+        assertEquals("succeed", result.take());
+        assertEquals("googleplay", order("cp-unnamed").payChannel);
     }
 
     /** Keeps what the web pay page POSTs. */
@@ -186,6 +193,7 @@ public class AonePayTest {
     @Test
     @Config(shadows = PostShadow.class)
     public void payOnTheWeb() {
+        channelConfig(false); // no chooser on the local pay screen
         server().setLocalPayEnabled(true);
         String[][] backToGame = {{"success", "succeed"}, {"failed", "failed"}, {"cancel", "canceled"}};
         for (String[] back : backToGame) {
@@ -200,6 +208,17 @@ public class AonePayTest {
             assertEquals(back[1], result.take());
             assertTrue(screen.isFinishing());
         }
+
+        // the page's local-pay link: Google Play billing, through the SDK's pay screen
+        StubBillingService.setWillPay(true);
+        Activity page = pay("p1", "cp-weblocal");
+        WebView web = page.findViewById(AoneUiUtils.getResId(game, "webview_content"));
+        String lang = ((PostShadow) Shadow.extract(web)).url.split("&lang=")[1];
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://local.paysite.example/localpay.html?lang=" + lang);
+        assertTrue(page.isFinishing());
+        Robolectric.buildActivity(AoneLocalPayActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        assertEquals("succeed", result.take());
+        assertEquals("googleplay", order("cp-weblocal").payChannel);
 
         Activity screen = pay("p1", "cp-web");
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -219,9 +238,9 @@ public class AonePayTest {
         intent.putExtra("productId", "p2");
         intent.putExtra("order", "cp-own");
         AonePayActivity screen = Robolectric.buildActivity(AonePayActivity.class, intent).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(AonePluginManager.getIapIconIdByName("aonepay")).performClick();
+        ShadowDialog.getLatestDialog().findViewById(AonePluginManager.getIapIconIdByName("googleplay")).performClick();
         assertEquals("succeed", result.take());
-        assertEquals("aonepay", order("cp-own").payChannel);
+        assertEquals("googleplay", order("cp-own").payChannel);
         assertTrue(AoneProductManager.loadAllRecords(game).isEmpty());
         assertTrue(screen.isFinishing());
     }
