@@ -40,13 +40,15 @@ public class AoneIapPluginManager
         for (int i = 0; i < getUserSdkNames().size(); i++)
         {
             String sdkName = (String)getUserSdkNames().get(i);
-            AoneInterfaceUser user = (AoneInterfaceUser)initPlugin(sdkName);
+            AoneInterfaceUser user = (AoneInterfaceUser)initPlugin(AoneConfigManager.getClassName(sdkName));
+            if (user == null) continue;
             mUserSdks.add(user);
         }
         for (int i = 0; i < getIapSdkNames().size(); i++)
         {
             String sdkName = (String)getIapSdkNames().get(i);
             AoneInterfaceIAP iap = (AoneInterfaceIAP)initPlugin(AoneConfigManager.getClassName(sdkName));
+            if (iap == null) continue;
             mIapSdks.add(iap);
             mIapSdkMaps.put(sdkName, iap);
         }

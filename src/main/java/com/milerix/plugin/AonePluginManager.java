@@ -69,6 +69,7 @@ public class AonePluginManager {
 
             Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
+            if (object == null) continue;
 
             mUserSdks.add((AoneInterfaceUser) object);
             mUserSdkMaps.put(sdkName, (AoneInterfaceUser) object);
@@ -89,6 +90,7 @@ public class AonePluginManager {
 
             Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
+            if (object == null) continue;
 
             mIapSdks.add((AoneInterfaceIAP) object);
             mIapSdkMaps.put(sdkName, (AoneInterfaceIAP) object);
@@ -105,6 +107,7 @@ public class AonePluginManager {
 
             Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
+            if (object == null) continue;
 
             mAnalyticsSdks.add((AoneInterfaceAnalytics) object);
             mAnalyticsSdkMaps.put(sdkName, (AoneInterfaceAnalytics) object);
@@ -121,6 +124,7 @@ public class AonePluginManager {
 
             Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
+            if (object == null) continue;
 
             mShareSdks.add((AoneInterfaceShare) object);
             mShareSdkMaps.put(sdkName, (AoneInterfaceShare) object);
@@ -626,8 +630,8 @@ public class AonePluginManager {
      */
     public static String getSDKVersion(String sdkName) {
         if (mUserSdkMaps != null && mUserSdkMaps.containsKey(sdkName)) {
-            mLoginingSdk = (AoneInterfaceUser) mUserSdkMaps.get(sdkName);
-            return mLoginingSdk.getSDKVersion();
+            AoneInterfaceUser sdk = (AoneInterfaceUser) mUserSdkMaps.get(sdkName);
+            return sdk.getSDKVersion();
         }
         return "";
     }

@@ -50,7 +50,7 @@ public class UserAonegame implements InterfaceUser {
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     appId = (String)jsonObject.get("appId");
                     appKey = (String)jsonObject.get("appKey");
-                }catch(JSONException e){
+                }catch(JSONException | NullPointerException e){
                 	e.printStackTrace();
                     UserWrapper.onActionResult(mAdapter,1,"init failed! json format error!");
                     return;
@@ -282,7 +282,7 @@ public class UserAonegame implements InterfaceUser {
 	                AoneGame.submitRoleData(curInfo);
 	            }
 	        });
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 	}

@@ -1,6 +1,7 @@
 package com.milerix.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -35,5 +36,24 @@ public class AonePluginManagerTest {
         assertEquals(1, events.size());
         assertEquals("login", events.get(0).name);
         assertEquals("42", events.get(0).params.get("userId"));
+    }
+
+    @Test
+    public void versionQueryKeepsTheSignedInPlugin() {
+        Context context = RuntimeEnvironment.getApplication();
+        AonePluginManager.init(context);
+        AonePluginManager.loadUserPlugins(context);
+        AonePluginManager.login("line");
+        String session = AonePluginManager.getSessionID();
+        assertFalse(session.isEmpty());
+
+        AonePluginManager.getSDKVersion("google");
+        assertEquals(session, AonePluginManager.getSessionID());
+    }
+
+    @Test
+    public void iapManagerLoadsTheConfiguredUserPlugins() {
+        AoneIapPluginManager.init(RuntimeEnvironment.getApplication());
+        assertEquals(2, AoneIapPluginManager.getUserIconIds().length);
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
@@ -51,6 +53,14 @@ public class UserAonegameTest {
         return UserWrapper.results.remove(0);
     }
 
+    /** A game whose package ships no assets, so no aonesdk.json. */
+    public static class GameWithoutAssets extends Activity {
+        @Override
+        public AssetManager getAssets() {
+            return Resources.getSystem().getAssets();
+        }
+    }
+
     private UserAonegame initedPlugin() {
         UserAonegame user = new UserAonegame(game);
         user.configDeveloperInfo(new Hashtable<String, String>());
@@ -73,6 +83,10 @@ public class UserAonegameTest {
 
     @Test
     public void configDeveloperInfoInitsTheSdkOnce() {
+        new UserAonegame(Robolectric.buildActivity(GameWithoutAssets.class).setup().get())
+                .configDeveloperInfo(new Hashtable<String, String>());
+        assertEquals("1 init failed! json format error!", awaitResult().toString());
+
         UserAonegame user = initedPlugin();
         assertEquals("10001", AoneGame.getAppInfo().getAppId());
 
@@ -137,6 +151,7 @@ public class UserAonegameTest {
             missing.remove(key);
             user.submitRoleData(missing);
         }
+        user.submitRoleData(new JSONObject(role.toString()).put("aoneRoleVip", "gold"));
         user.submitRoleData(role);
         await(() -> !server.getRoleRecords().isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
