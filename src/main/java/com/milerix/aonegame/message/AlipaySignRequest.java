@@ -45,6 +45,7 @@ public class AlipaySignRequest extends AoneMessage
 				int content_len = (int)byteBuffer.getUnsignedInt();
 				content = "";
 				if(content_len > 0) {
+					byteBuffer.checkForUnderflow(content_len);
 					byte[] buffer = new byte[content_len];
 					byteBuffer.getBytes(buffer);
 					content = new String(buffer);
@@ -57,6 +58,7 @@ public class AlipaySignRequest extends AoneMessage
 				int auth_key_len = (int)byteBuffer.getUnsignedInt();
 				auth_key = "";
 				if(auth_key_len > 0) {
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					auth_key = new String(buffer);

@@ -41,6 +41,7 @@ public class AlipaySignResponse extends AoneMessage
 				int sign_content_len = (int)byteBuffer.getUnsignedInt();
 				sign_content = "";
 				if(sign_content_len > 0) {
+					byteBuffer.checkForUnderflow(sign_content_len);
 					byte[] buffer = new byte[sign_content_len];
 					byteBuffer.getBytes(buffer);
 					sign_content = new String(buffer);

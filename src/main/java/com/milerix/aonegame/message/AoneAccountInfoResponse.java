@@ -56,6 +56,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int account_len = (int)byteBuffer.getUnsignedInt();
 				account = "";
 				if(account_len > 0) {
+					byteBuffer.checkForUnderflow(account_len);
 					byte[] buffer = new byte[account_len];
 					byteBuffer.getBytes(buffer);
 					account = new String(buffer);
@@ -68,6 +69,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int device_id_len = (int)byteBuffer.getUnsignedInt();
 				device_id = "";
 				if(device_id_len > 0) {
+					byteBuffer.checkForUnderflow(device_id_len);
 					byte[] buffer = new byte[device_id_len];
 					byteBuffer.getBytes(buffer);
 					device_id = new String(buffer);
@@ -80,6 +82,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int phone_len = (int)byteBuffer.getUnsignedInt();
 				phone = "";
 				if(phone_len > 0) {
+					byteBuffer.checkForUnderflow(phone_len);
 					byte[] buffer = new byte[phone_len];
 					byteBuffer.getBytes(buffer);
 					phone = new String(buffer);
@@ -92,6 +95,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int mail_len = (int)byteBuffer.getUnsignedInt();
 				mail = "";
 				if(mail_len > 0) {
+					byteBuffer.checkForUnderflow(mail_len);
 					byte[] buffer = new byte[mail_len];
 					byteBuffer.getBytes(buffer);
 					mail = new String(buffer);
@@ -104,6 +108,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int weixin_len = (int)byteBuffer.getUnsignedInt();
 				weixin = "";
 				if(weixin_len > 0) {
+					byteBuffer.checkForUnderflow(weixin_len);
 					byte[] buffer = new byte[weixin_len];
 					byteBuffer.getBytes(buffer);
 					weixin = new String(buffer);
@@ -116,6 +121,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int real_name_len = (int)byteBuffer.getUnsignedInt();
 				real_name = "";
 				if(real_name_len > 0) {
+					byteBuffer.checkForUnderflow(real_name_len);
 					byte[] buffer = new byte[real_name_len];
 					byteBuffer.getBytes(buffer);
 					real_name = new String(buffer);
@@ -128,6 +134,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int identity_number_len = (int)byteBuffer.getUnsignedInt();
 				identity_number = "";
 				if(identity_number_len > 0) {
+					byteBuffer.checkForUnderflow(identity_number_len);
 					byte[] buffer = new byte[identity_number_len];
 					byteBuffer.getBytes(buffer);
 					identity_number = new String(buffer);
@@ -145,6 +152,7 @@ public class AoneAccountInfoResponse extends AoneMessage
 				int create_time_len = (int)byteBuffer.getUnsignedInt();
 				create_time = "";
 				if(create_time_len > 0) {
+					byteBuffer.checkForUnderflow(create_time_len);
 					byte[] buffer = new byte[create_time_len];
 					byteBuffer.getBytes(buffer);
 					create_time = new String(buffer);

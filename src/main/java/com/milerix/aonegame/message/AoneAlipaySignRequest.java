@@ -42,6 +42,7 @@ public class AoneAlipaySignRequest extends AoneMessage
 				int channel_len = (int)byteBuffer.getUnsignedInt();
 				channel = "";
 				if(channel_len > 0) {
+					byteBuffer.checkForUnderflow(channel_len);
 					byte[] buffer = new byte[channel_len];
 					byteBuffer.getBytes(buffer);
 					channel = new String(buffer);
@@ -54,6 +55,7 @@ public class AoneAlipaySignRequest extends AoneMessage
 				int content_len = (int)byteBuffer.getUnsignedInt();
 				content = "";
 				if(content_len > 0) {
+					byteBuffer.checkForUnderflow(content_len);
 					byte[] buffer = new byte[content_len];
 					byteBuffer.getBytes(buffer);
 					content = new String(buffer);

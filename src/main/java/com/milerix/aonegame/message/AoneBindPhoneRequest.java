@@ -50,6 +50,7 @@ public class AoneBindPhoneRequest extends AoneMessage {
 				phone = "";
 				if(phone_len > 0)
 				{
+					byteBuffer.checkForUnderflow(phone_len);
 					byte[] buffer = new byte[phone_len];
 					byteBuffer.getBytes(buffer);
 					phone = new String(buffer);
@@ -65,6 +66,7 @@ public class AoneBindPhoneRequest extends AoneMessage {
 				phone_token = "";
 				if(phone_token_len > 0)
 				{
+					byteBuffer.checkForUnderflow(phone_token_len);
 					byte[] buffer = new byte[phone_token_len];
 					byteBuffer.getBytes(buffer);
 					phone_token = new String(buffer);
@@ -80,6 +82,7 @@ public class AoneBindPhoneRequest extends AoneMessage {
 				auth_key = "";
 				if(auth_key_len > 0)
 				{
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					auth_key = new String(buffer);

@@ -43,6 +43,7 @@ public class AoneBindRequest extends AoneMessage {
                 account = "";
                 if(account_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(account_len);
                     byte[] buffer = new byte[account_len];
                     byteBuffer.getBytes(buffer);
                     account = new String(buffer);
@@ -58,6 +59,7 @@ public class AoneBindRequest extends AoneMessage {
                 password = "";
                 if(password_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(password_len);
                     byte[] buffer = new byte[password_len];
                     byteBuffer.getBytes(buffer);
                     password = new String(buffer);
@@ -73,6 +75,7 @@ public class AoneBindRequest extends AoneMessage {
                 auth_key = "";
                 if(auth_key_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(auth_key_len);
                     byte[] buffer = new byte[auth_key_len];
                     byteBuffer.getBytes(buffer);
                     auth_key = new String(buffer);

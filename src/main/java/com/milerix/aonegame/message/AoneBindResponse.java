@@ -47,6 +47,7 @@ public class AoneBindResponse extends AoneMessage {
 				user_account = "";
 				if(user_account_len > 0)
 				{
+					byteBuffer.checkForUnderflow(user_account_len);
 					byte[] buffer = new byte[user_account_len];
 					byteBuffer.getBytes(buffer);
 					user_account = new String(buffer);
@@ -61,6 +62,7 @@ public class AoneBindResponse extends AoneMessage {
 				token = "";
 				if(token_len > 0)
 				{
+					byteBuffer.checkForUnderflow(token_len);
 					byte[] buffer = new byte[token_len];
 					byteBuffer.getBytes(buffer);
 					token = new String(buffer);
@@ -76,6 +78,7 @@ public class AoneBindResponse extends AoneMessage {
 				aone_account = "";
 				if(aone_account_len > 0)
 				{
+					byteBuffer.checkForUnderflow(aone_account_len);
 					byte[] buffer = new byte[aone_account_len];
 					byteBuffer.getBytes(buffer);
 					aone_account = new String(buffer);

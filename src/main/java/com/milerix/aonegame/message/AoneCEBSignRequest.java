@@ -41,6 +41,7 @@ public class AoneCEBSignRequest extends AoneMessage {
                 appid = "";
                 if(appid_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(appid_len);
                     byte[] buffer = new byte[appid_len];
                     byteBuffer.getBytes(buffer);
                     appid = new String(buffer);
@@ -56,6 +57,7 @@ public class AoneCEBSignRequest extends AoneMessage {
                 channel = "";
                 if(channel_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(channel_len);
                     byte[] buffer = new byte[channel_len];
                     byteBuffer.getBytes(buffer);
                     channel = new String(buffer);
@@ -71,6 +73,7 @@ public class AoneCEBSignRequest extends AoneMessage {
                 content = "";
                 if(content_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(content_len);
                     byte[] buffer = new byte[content_len];
                     byteBuffer.getBytes(buffer);
                     content = new String(buffer);

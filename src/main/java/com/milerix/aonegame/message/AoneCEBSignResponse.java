@@ -39,6 +39,7 @@ public class AoneCEBSignResponse extends AoneMessage {
                 sign_content = "";
                 if(sign_content_len > 0)
                 {
+                    byteBuffer.checkForUnderflow(sign_content_len);
                     byte[] buffer = new byte[sign_content_len];
                     byteBuffer.getBytes(buffer);
                     sign_content = new String(buffer);

@@ -45,6 +45,7 @@ public class AoneChangePasswordRequest extends AoneMessage {
                 int token_len = (int) byteBuffer.getUnsignedInt();
                 token = "";
                 if (token_len > 0) {
+                    byteBuffer.checkForUnderflow(token_len);
                     byte[] buffer = new byte[token_len];
                     byteBuffer.getBytes(buffer);
                     token = new String(buffer);
@@ -58,6 +59,7 @@ public class AoneChangePasswordRequest extends AoneMessage {
                 int old_password_len = (int) byteBuffer.getUnsignedInt();
                 old_password = "";
                 if (old_password_len > 0) {
+                    byteBuffer.checkForUnderflow(old_password_len);
                     byte[] buffer = new byte[old_password_len];
                     byteBuffer.getBytes(buffer);
                     old_password = new String(buffer);
@@ -71,6 +73,7 @@ public class AoneChangePasswordRequest extends AoneMessage {
                 int new_password_len = (int) byteBuffer.getUnsignedInt();
                 new_password = "";
                 if (new_password_len > 0) {
+                    byteBuffer.checkForUnderflow(new_password_len);
                     byte[] buffer = new byte[new_password_len];
                     byteBuffer.getBytes(buffer);
                     new_password = new String(buffer);
@@ -84,6 +87,7 @@ public class AoneChangePasswordRequest extends AoneMessage {
                 int auth_key_len = (int) byteBuffer.getUnsignedInt();
                 auth_key = "";
                 if (auth_key_len > 0) {
+                    byteBuffer.checkForUnderflow(auth_key_len);
                     byte[] buffer = new byte[auth_key_len];
                     byteBuffer.getBytes(buffer);
                     auth_key = new String(buffer);

@@ -87,7 +87,7 @@ public abstract class AoneMessage {
                 return ret;
             }
             _count += ret;
-            if ((header == null) || (((AoneMessageReqHeader)header).cmdSeq == 0L)) {
+            if (!(header instanceof AoneMessageRespHeader) || (((AoneMessageRespHeader)header).cmdResult == 0)) {
                 ret = body.writeBytes(byteBuffer);
                 if (ret == -1) {
                     return ret;

@@ -41,6 +41,7 @@ public class AoneResetPasswordByMailRequest extends AoneMessage {
 				int mail_len = (int)byteBuffer.getUnsignedInt();
 				mail = "";
 				if (mail_len > 0) {
+					byteBuffer.checkForUnderflow(mail_len);
 					byte[] buffer = new byte[mail_len];
 					byteBuffer.getBytes(buffer);
 					mail = new String(buffer);
@@ -55,6 +56,7 @@ public class AoneResetPasswordByMailRequest extends AoneMessage {
 				int mail_token_len = (int)byteBuffer.getUnsignedInt();
 				mail_token = "";
 				if (mail_token_len > 0) {
+					byteBuffer.checkForUnderflow(mail_token_len);
 					byte[] buffer = new byte[mail_token_len];
 					byteBuffer.getBytes(buffer);
 					mail_token = new String(buffer);
@@ -69,6 +71,7 @@ public class AoneResetPasswordByMailRequest extends AoneMessage {
 				int password_len = (int)byteBuffer.getUnsignedInt();
 				password = "";
 				if (password_len > 0) {
+					byteBuffer.checkForUnderflow(password_len);
 					byte[] buffer = new byte[password_len];
 					byteBuffer.getBytes(buffer);
 					password = new String(buffer);
@@ -83,6 +86,7 @@ public class AoneResetPasswordByMailRequest extends AoneMessage {
 				int auth_key_len = (int)byteBuffer.getUnsignedInt();
 				auth_key = "";
 				if (auth_key_len > 0) {
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					auth_key = new String(buffer);

@@ -47,6 +47,7 @@ public class AoneUnBindMailRequest extends AoneMessage {
 				int mail_len = (int)byteBuffer.getUnsignedInt();
 				mail = "";
 				if (mail_len > 0) {
+					byteBuffer.checkForUnderflow(mail_len);
 					byte[] buffer = new byte[mail_len];
 					byteBuffer.getBytes(buffer);
 					mail = new String(buffer);
@@ -60,6 +61,7 @@ public class AoneUnBindMailRequest extends AoneMessage {
 				int mail_token_len = (int)byteBuffer.getUnsignedInt();
 				mail_token = "";
 				if (mail_token_len > 0) {
+					byteBuffer.checkForUnderflow(mail_token_len);
 					byte[] buffer = new byte[mail_token_len];
 					byteBuffer.getBytes(buffer);
 					mail_token = new String(buffer);
@@ -74,6 +76,7 @@ public class AoneUnBindMailRequest extends AoneMessage {
 				int auth_key_len = (int)byteBuffer.getUnsignedInt();
 				auth_key = "";
 				if (auth_key_len > 0) {
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					auth_key = new String(buffer);

@@ -47,6 +47,7 @@ public class AoneUnBindPhoneRequest extends AoneMessage {
 				int phone_len = (int)byteBuffer.getUnsignedInt();
 				phone = "";
 				if (phone_len > 0) {
+					byteBuffer.checkForUnderflow(phone_len);
 					byte[] buffer = new byte[phone_len];
 					byteBuffer.getBytes(buffer);
 					phone = new String(buffer);
@@ -60,6 +61,7 @@ public class AoneUnBindPhoneRequest extends AoneMessage {
 				int phone_token_len = (int)byteBuffer.getUnsignedInt();
 				phone_token = "";
 				if (phone_token_len > 0) {
+					byteBuffer.checkForUnderflow(phone_token_len);
 					byte[] buffer = new byte[phone_token_len];
 					byteBuffer.getBytes(buffer);
 					phone_token = new String(buffer);
@@ -74,6 +76,7 @@ public class AoneUnBindPhoneRequest extends AoneMessage {
 				int auth_key_len = (int)byteBuffer.getUnsignedInt();
 				auth_key = "";
 				if (auth_key_len > 0) {
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					auth_key = new String(buffer);

@@ -27,6 +27,7 @@ public class AppVersionInfo implements AoneMessageBody {
             int app_lang_len = (int) byteBuffer.getUnsignedInt();
             app_lang = "";
             if (app_lang_len > 0) {
+                byteBuffer.checkForUnderflow(app_lang_len);
                 byte[] buffer = new byte[app_lang_len];
                 byteBuffer.getBytes(buffer);
                 app_lang = new String(buffer);
@@ -37,6 +38,7 @@ public class AppVersionInfo implements AoneMessageBody {
             int channel_len = (int) byteBuffer.getUnsignedInt();
             channel = "";
             if (channel_len > 0) {
+                byteBuffer.checkForUnderflow(channel_len);
                 byte[] buffer = new byte[channel_len];
                 byteBuffer.getBytes(buffer);
                 channel = new String(buffer);
@@ -56,6 +58,7 @@ public class AppVersionInfo implements AoneMessageBody {
             int ext_len = (int) byteBuffer.getUnsignedInt();
             ext = "";
             if (ext_len > 0) {
+                byteBuffer.checkForUnderflow(ext_len);
                 byte[] buffer = new byte[ext_len];
                 byteBuffer.getBytes(buffer);
                 ext = new String(buffer);

@@ -51,6 +51,7 @@ public class ApplyTokenByMailRequest extends AoneMessage {
                 int action_len = (int) byteBuffer.getUnsignedInt();
                 action = "";
                 if (action_len > 0) {
+                    byteBuffer.checkForUnderflow(action_len);
                     byte[] buffer = new byte[action_len];
                     byteBuffer.getBytes(buffer);
                     action = new String(buffer);
@@ -61,6 +62,7 @@ public class ApplyTokenByMailRequest extends AoneMessage {
                 int mail_len = (int) byteBuffer.getUnsignedInt();
                 mail = "";
                 if (mail_len > 0) {
+                    byteBuffer.checkForUnderflow(mail_len);
                     byte[] buffer = new byte[mail_len];
                     byteBuffer.getBytes(buffer);
                     mail = new String(buffer);
@@ -71,6 +73,7 @@ public class ApplyTokenByMailRequest extends AoneMessage {
                 int auth_key_len = (int) byteBuffer.getUnsignedInt();
                 auth_key = "";
                 if (auth_key_len > 0) {
+                    byteBuffer.checkForUnderflow(auth_key_len);
                     byte[] buffer = new byte[auth_key_len];
                     byteBuffer.getBytes(buffer);
                     auth_key = new String(buffer);

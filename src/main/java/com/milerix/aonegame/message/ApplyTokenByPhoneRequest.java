@@ -53,6 +53,7 @@ public class ApplyTokenByPhoneRequest extends AoneMessage {
                 int action_len = (int) byteBuffer.getUnsignedInt();
                 action = "";
                 if (action_len > 0) {
+                    byteBuffer.checkForUnderflow(action_len);
                     byte[] buffer = new byte[action_len];
                     byteBuffer.getBytes(buffer);
                     action = new String(buffer);
@@ -64,6 +65,7 @@ public class ApplyTokenByPhoneRequest extends AoneMessage {
                 int phone_len = (int) byteBuffer.getUnsignedInt();
                 phone = "";
                 if (phone_len > 0) {
+                    byteBuffer.checkForUnderflow(phone_len);
                     byte[] buffer = new byte[phone_len];
                     byteBuffer.getBytes(buffer);
                     phone = new String(buffer);
@@ -75,6 +77,7 @@ public class ApplyTokenByPhoneRequest extends AoneMessage {
                 int auth_key_len = (int) byteBuffer.getUnsignedInt();
                 auth_key = "";
                 if (auth_key_len > 0) {
+                    byteBuffer.checkForUnderflow(auth_key_len);
                     byte[] buffer = new byte[auth_key_len];
                     byteBuffer.getBytes(buffer);
                     auth_key = new String(buffer);

@@ -64,7 +64,7 @@ public class ByteBuffer {
     }
 
     public void setOrder(String order) {
-        if (order != "BIG_ENDIAN" && order != "LITTLE_ENDIAN") {
+        if (!"BIG_ENDIAN".equals(order) && !"LITTLE_ENDIAN".equals(order)) {
             throw new IllegalArgumentException("ByteBuffer.order is invalid !");
         }
         this.order = order;
@@ -142,7 +142,7 @@ public class ByteBuffer {
      *
      * @param length
      */
-    private void checkForUnderflow(int length) {
+    public void checkForUnderflow(int length) {
         if ((buf.length - position) < length) {
             throw new IllegalArgumentException("ByteBuffer.index.outOfBounds !");
         }
@@ -158,7 +158,7 @@ public class ByteBuffer {
         int factorValue = (int) ((float) buf.length * factor);
 
         //预留factorValue的扩容长度
-        if ((buf.length - position) + factorValue >= expandLen) {
+        if (factorValue >= expandLen) {
             buf = new byte[buf.length + factorValue]; //重新初始化缓存
         } else {
             buf = new byte[buf.length + expandLen]; //扩容 buf.length + expandLen
@@ -221,7 +221,7 @@ public class ByteBuffer {
      * @return
      */
     public short getShort() {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             checkForUnderflow(2);
             int v1, v2;
             v1 = (this.get() & 0xFF);
@@ -242,7 +242,7 @@ public class ByteBuffer {
      * @return
      */
     public int getUnsignedShort() {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             checkForUnderflow(2);
             int v1, v2;
             v1 = (this.get() & 0xFF);
@@ -263,7 +263,7 @@ public class ByteBuffer {
      * @return
      */
     public int getInt() {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             checkForUnderflow(4);
             int v1, v2, v3, v4;
             v1 = (this.get() & 0xFF);
@@ -288,7 +288,7 @@ public class ByteBuffer {
      * @return
      */
     public long getUnsignedInt() {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             checkForUnderflow(4);
             long v1, v2, v3, v4;
             v1 = (this.get() & 0xFF);
@@ -314,7 +314,7 @@ public class ByteBuffer {
      * @return
      */
     public long getLong() {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             checkForUnderflow(8);
             long v1, v2, v3, v4, v5, v6, v7, v8;
             v1 = (this.get() & 0xFF);
@@ -398,7 +398,7 @@ public class ByteBuffer {
      * @param s
      */
     public void putShort(short s) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             this.append((byte)s);
             this.append((byte)(s >> 8));
         } else {
@@ -414,7 +414,7 @@ public class ByteBuffer {
      * @param us
      */
     public void putUnsignedShort(int us) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             this.append((byte)(us & 0xFF));
             this.append((byte)((us & 0xFF00) >> 8));
         } else {
@@ -430,7 +430,7 @@ public class ByteBuffer {
      * @param i
      */
     public void putInt(int i) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             this.append((byte)i);
             this.append((byte)(i >> 8));
             this.append((byte)(i >> 16));
@@ -450,7 +450,7 @@ public class ByteBuffer {
      * @param ui
      */
     public void putUnsignedInt(long ui) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             this.append((byte)(ui & 0xFF));
             this.append((byte)((ui & 0xFF00) >> 8));
             this.append((byte)((ui & 0xFF0000) >> 16));
@@ -470,7 +470,7 @@ public class ByteBuffer {
      * @param l long
      */
     public void putLong(long l) {
-        if (order == "LITTLE_ENDIAN") {
+        if ("LITTLE_ENDIAN".equals(order)) {
             this.append((byte) l);
             this.append((byte) (l >> 8));
             this.append((byte) (l >> 16));
@@ -714,10 +714,10 @@ public class ByteBuffer {
             }
             stringBuffer.append(hv);
             stringBuffer.append(" ");
-            if ((i % 8 == 0) && (i % 16 != 0)) {
+            if (((i + 1) % 8 == 0) && ((i + 1) % 16 != 0)) {
                 stringBuffer.append("  ");
             }
-            if (i % 16 == 0) {
+            if ((i + 1) % 16 == 0) {
                 stringBuffer.append("\n");
             }
         }

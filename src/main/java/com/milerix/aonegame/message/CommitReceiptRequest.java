@@ -32,6 +32,7 @@ public class CommitReceiptRequest extends AoneMessage {
                 int pay_noLen = (int) byteBuffer.getUnsignedInt();
                 pay_no = "";
                 if (pay_noLen > 0) {
+                    byteBuffer.checkForUnderflow(pay_noLen);
                     byte[] buffer = new byte[pay_noLen];
                     byteBuffer.getBytes(buffer);
                     pay_no = new String(buffer);
@@ -45,6 +46,7 @@ public class CommitReceiptRequest extends AoneMessage {
                 int receiptLen = (int) byteBuffer.getUnsignedInt();
                 receipt = "";
                 if (receiptLen > 0) {
+                    byteBuffer.checkForUnderflow(receiptLen);
                     byte[] buffer = new byte[receiptLen];
                     byteBuffer.getBytes(buffer);
                     receipt = new String(buffer);
@@ -58,6 +60,7 @@ public class CommitReceiptRequest extends AoneMessage {
                 int pay_channelLen = (int) byteBuffer.getUnsignedInt();
                 pay_channel = "";
                 if (pay_channelLen > 0) {
+                    byteBuffer.checkForUnderflow(pay_channelLen);
                     byte[] buffer = new byte[pay_channelLen];
                     byteBuffer.getBytes(buffer);
                     pay_channel = new String(buffer);
@@ -71,6 +74,7 @@ public class CommitReceiptRequest extends AoneMessage {
                 int auth_keyLen = (int) byteBuffer.getUnsignedInt();
                 auth_key = "";
                 if (auth_keyLen > 0) {
+                    byteBuffer.checkForUnderflow(auth_keyLen);
                     byte[] buffer = new byte[auth_keyLen];
                     byteBuffer.getBytes(buffer);
                     auth_key = new String(buffer);

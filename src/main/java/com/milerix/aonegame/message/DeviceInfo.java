@@ -22,6 +22,7 @@ public class DeviceInfo implements AoneMessageBody {
             int device_idLen = (int) byteBuffer.getUnsignedInt();
             device_id = "";
             if (device_idLen > 0) {
+                byteBuffer.checkForUnderflow(device_idLen);
                 byte[] buffer = new byte[device_idLen];
                 byteBuffer.getBytes(buffer);
                 device_id = new String(buffer);
@@ -35,6 +36,7 @@ public class DeviceInfo implements AoneMessageBody {
             int localeLen = (int) byteBuffer.getUnsignedInt();
             locale = "";
             if (localeLen > 0) {
+                byteBuffer.checkForUnderflow(localeLen);
                 byte[] buffer = new byte[localeLen];
                 byteBuffer.getBytes(buffer);
                 locale = new String(buffer);
@@ -48,6 +50,7 @@ public class DeviceInfo implements AoneMessageBody {
             int languageLen = (int) byteBuffer.getUnsignedInt();
             language = "";
             if (languageLen > 0) {
+                byteBuffer.checkForUnderflow(languageLen);
                 byte[] buffer = new byte[languageLen];
                 byteBuffer.getBytes(buffer);
                 language = new String(buffer);
@@ -61,6 +64,7 @@ public class DeviceInfo implements AoneMessageBody {
             int modelLen = (int) byteBuffer.getUnsignedInt();
             model = "";
             if (modelLen > 0) {
+                byteBuffer.checkForUnderflow(modelLen);
                 byte[] buffer = new byte[modelLen];
                 byteBuffer.getBytes(buffer);
                 model = new String(buffer);
@@ -74,6 +78,7 @@ public class DeviceInfo implements AoneMessageBody {
             int osLen = (int) byteBuffer.getUnsignedInt();
             os = "";
             if (osLen > 0) {
+                byteBuffer.checkForUnderflow(osLen);
                 byte[] buffer = new byte[osLen];
                 byteBuffer.getBytes(buffer);
                 os = new String(buffer);
@@ -87,6 +92,7 @@ public class DeviceInfo implements AoneMessageBody {
             int imeiLen = (int) byteBuffer.getUnsignedInt();
             imei = "";
             if (imeiLen > 0) {
+                byteBuffer.checkForUnderflow(imeiLen);
                 byte[] buffer = new byte[imeiLen];
                 byteBuffer.getBytes(buffer);
                 imei = new String(buffer);
@@ -100,6 +106,7 @@ public class DeviceInfo implements AoneMessageBody {
             int ipLen = (int) byteBuffer.getUnsignedInt();
             ip = "";
             if (ipLen > 0) {
+                byteBuffer.checkForUnderflow(ipLen);
                 byte[] buffer = new byte[ipLen];
                 byteBuffer.getBytes(buffer);
                 ip = new String(buffer);
@@ -113,6 +120,7 @@ public class DeviceInfo implements AoneMessageBody {
             int macLen = (int) byteBuffer.getUnsignedInt();
             mac = "";
             if (macLen > 0) {
+                byteBuffer.checkForUnderflow(macLen);
                 byte[] buffer = new byte[macLen];
                 byteBuffer.getBytes(buffer);
                 mac = new String(buffer);
@@ -126,6 +134,7 @@ public class DeviceInfo implements AoneMessageBody {
             int idfaLen = (int) byteBuffer.getUnsignedInt();
             idfa = "";
             if (idfaLen > 0) {
+                byteBuffer.checkForUnderflow(idfaLen);
                 byte[] buffer = new byte[idfaLen];
                 byteBuffer.getBytes(buffer);
                 idfa = new String(buffer);

@@ -16,6 +16,7 @@ public class GroupInfo implements AoneMessageBody {
 					int cp_group_id_len = (int) byte_buffer.getUnsignedInt();
 					cp_group_id = "";
 					if (cp_group_id_len > 0) {
+						byte_buffer.checkForUnderflow(cp_group_id_len);
 						byte buffer[] = new byte[cp_group_id_len];
 						byte_buffer.getBytes(buffer);
 						cp_group_id = new String(buffer);

@@ -29,6 +29,7 @@ public class IPayNowSignRequest extends AoneMessage {
 					int channel_len = (int) byte_buffer.getUnsignedInt();
 					channel = "";
 					if (channel_len > 0) {
+						byte_buffer.checkForUnderflow(channel_len);
 						byte buffer[] = new byte[channel_len];
 						byte_buffer.getBytes(buffer);
 						channel = new String(buffer);
@@ -39,6 +40,7 @@ public class IPayNowSignRequest extends AoneMessage {
 						int content_len = (int) byte_buffer.getUnsignedInt();
 						content = "";
 						if (content_len > 0) {
+							byte_buffer.checkForUnderflow(content_len);
 							byte buffer[] = new byte[content_len];
 							byte_buffer.getBytes(buffer);
 							content = new String(buffer);

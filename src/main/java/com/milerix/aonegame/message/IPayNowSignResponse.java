@@ -28,6 +28,7 @@ public class IPayNowSignResponse extends AoneMessage {
 					int sign_content_len = (int) byte_buffer.getUnsignedInt();
 					sign_content = "";
 					if (sign_content_len > 0) {
+						byte_buffer.checkForUnderflow(sign_content_len);
 						byte buffer[] = new byte[sign_content_len];
 						byte_buffer.getBytes(buffer);
 						sign_content = new String(buffer);

@@ -13,6 +13,7 @@ public class KVPair implements AoneMessageBody {
 				int key_len = (int) byte_buffer.getUnsignedInt();
 				key = "";
 				if (key_len > 0) {
+					byte_buffer.checkForUnderflow(key_len);
 					byte buffer[] = new byte[key_len];
 					byte_buffer.getBytes(buffer);
 					key = new String(buffer);
@@ -23,6 +24,7 @@ public class KVPair implements AoneMessageBody {
 					int value_len = (int) byte_buffer.getUnsignedInt();
 					value = "";
 					if (value_len > 0) {
+						byte_buffer.checkForUnderflow(value_len);
 						byte buffer[] = new byte[value_len];
 						byte_buffer.getBytes(buffer);
 						value = new String(buffer);

@@ -15,6 +15,7 @@ public class LanguagesInfo implements AoneMessageBody {
 				int code_len = (int)byte_buffer.getUnsignedInt();
 				code = new String();
 				if (code_len>0){
+					byte_buffer.checkForUnderflow(code_len);
 					byte buffer[] = new byte[code_len];
 					byte_buffer.getBytes(buffer);
 					code =new String(buffer);
@@ -26,6 +27,7 @@ public class LanguagesInfo implements AoneMessageBody {
 				int name_len = (int)byte_buffer.getUnsignedInt();
 				name = new String();
 				if (name_len>0){
+					byte_buffer.checkForUnderflow(name_len);
 					byte buffer[] = new byte[name_len];
 					byte_buffer.getBytes(buffer);
 					name =new String(buffer);
@@ -37,6 +39,7 @@ public class LanguagesInfo implements AoneMessageBody {
 				int describe_len = (int)byte_buffer.getUnsignedInt();
 				describe = new String();
 				if (describe_len>0){
+					byte_buffer.checkForUnderflow(describe_len);
 					byte buffer[] = new byte[describe_len];
 					byte_buffer.getBytes(buffer);
 					describe =new String(buffer);

@@ -35,6 +35,7 @@ public class OAuthBindRequest extends AoneMessage {
 				int oauth_type_len = (int) byte_buffer.getUnsignedInt();
 				oauth_type = "";
 				if (oauth_type_len > 0) {
+					byte_buffer.checkForUnderflow(oauth_type_len);
 					byte buffer[] = new byte[oauth_type_len];
 					byte_buffer.getBytes(buffer);
 					oauth_type = new String(buffer);
@@ -46,6 +47,7 @@ public class OAuthBindRequest extends AoneMessage {
 				int oauth_token_len = (int) byte_buffer.getUnsignedInt();
 				oauth_token = "";
 				if (oauth_token_len > 0) {
+					byte_buffer.checkForUnderflow(oauth_token_len);
 					byte buffer[] = new byte[oauth_token_len];
 					byte_buffer.getBytes(buffer);
 					oauth_token = new String(buffer);
@@ -57,6 +59,7 @@ public class OAuthBindRequest extends AoneMessage {
 				int auth_key_len = (int) byte_buffer.getUnsignedInt();
 				auth_key = "";
 				if (auth_key_len > 0) {
+					byte_buffer.checkForUnderflow(auth_key_len);
 					byte buffer[] = new byte[auth_key_len];
 					byte_buffer.getBytes(buffer);
 					auth_key = new String(buffer);
@@ -82,6 +85,7 @@ public class OAuthBindRequest extends AoneMessage {
 				int oauth_account_len = (int) byte_buffer.getUnsignedInt();
 				oauth_account = "";
 				if (oauth_account_len > 0) {
+					byte_buffer.checkForUnderflow(oauth_account_len);
 					byte buffer[] = new byte[oauth_account_len];
 					byte_buffer.getBytes(buffer);
 					oauth_account = new String(buffer);

@@ -37,6 +37,7 @@ public class OAuthBindResponse extends AoneMessage {
 				int user_account_len = (int) byte_buffer.getUnsignedInt();
 				user_account = "";
 				if (user_account_len > 0) {
+					byte_buffer.checkForUnderflow(user_account_len);
 					byte buffer[] = new byte[user_account_len];
 					byte_buffer.getBytes(buffer);
 					user_account = new String(buffer);
@@ -48,6 +49,7 @@ public class OAuthBindResponse extends AoneMessage {
 				int token_len = (int) byte_buffer.getUnsignedInt();
 				token = "";
 				if (token_len > 0) {
+					byte_buffer.checkForUnderflow(token_len);
 					byte buffer[] = new byte[token_len];
 					byte_buffer.getBytes(buffer);
 					token = new String(buffer);
@@ -59,6 +61,7 @@ public class OAuthBindResponse extends AoneMessage {
 				int ext_len = (int) byte_buffer.getUnsignedInt();
 				ext = "";
 				if (ext_len > 0) {
+					byte_buffer.checkForUnderflow(ext_len);
 					byte buffer[] = new byte[ext_len];
 					byte_buffer.getBytes(buffer);
 					ext = new String(buffer);

@@ -48,6 +48,7 @@ public class OAuthLoginRequest extends AoneMessage
 				oauth_type = "";
 				if(oauth_type_len > 0)
 				{
+					byteBuffer.checkForUnderflow(oauth_type_len);
 					byte[] buffer = new byte[oauth_type_len];
 					byteBuffer.getBytes(buffer);
 					oauth_type = new String(buffer);
@@ -62,6 +63,7 @@ public class OAuthLoginRequest extends AoneMessage
 				oauth_token = "";
 				if(oauth_token_len > 0)
 				{
+					byteBuffer.checkForUnderflow(oauth_token_len);
 					byte[] buffer = new byte[oauth_token_len];
 					byteBuffer.getBytes(buffer);
 					oauth_token = new String(buffer);
@@ -76,6 +78,7 @@ public class OAuthLoginRequest extends AoneMessage
 				auth_key = "";
 				if(auth_key_len > 0)
 				{
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					auth_key = new String(buffer);

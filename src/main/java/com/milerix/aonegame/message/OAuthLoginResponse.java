@@ -45,6 +45,7 @@ public class OAuthLoginResponse extends AoneMessage
 				user_account = "";
 				if(user_account_len > 0)
 				{
+					byteBuffer.checkForUnderflow(user_account_len);
 					byte[] buffer = new byte[user_account_len];
 					byteBuffer.getBytes(buffer);
 					user_account = new String(buffer);
@@ -59,6 +60,7 @@ public class OAuthLoginResponse extends AoneMessage
 				token = "";
 				if(token_len > 0)
 				{
+					byteBuffer.checkForUnderflow(token_len);
 					byte[] buffer = new byte[token_len];
 					byteBuffer.getBytes(buffer);
 					token = new String(buffer);

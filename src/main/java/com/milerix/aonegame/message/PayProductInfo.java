@@ -29,6 +29,7 @@ public class PayProductInfo implements AoneMessageBody
 			id = "";
 			if(id_len > 0)
 			{
+				byteBuffer.checkForUnderflow(id_len);
 				byte[] buffer = new byte[id_len];
 				byteBuffer.getBytes(buffer);
 				id = new String(buffer);
@@ -43,6 +44,7 @@ public class PayProductInfo implements AoneMessageBody
 			name = "";
 			if(name_len > 0)
 			{
+				byteBuffer.checkForUnderflow(name_len);
 				byte[] buffer = new byte[name_len];
 				byteBuffer.getBytes(buffer);
 				name = new String(buffer);
@@ -57,6 +59,7 @@ public class PayProductInfo implements AoneMessageBody
 			describe = "";
 			if(describe_len > 0)
 			{
+				byteBuffer.checkForUnderflow(describe_len);
 				byte[] buffer = new byte[describe_len];
 				byteBuffer.getBytes(buffer);
 				describe = new String(buffer);
@@ -71,6 +74,7 @@ public class PayProductInfo implements AoneMessageBody
 			currency = "";
 			if(currency_len > 0)
 			{
+				byteBuffer.checkForUnderflow(currency_len);
 				byte[] buffer = new byte[currency_len];
 				byteBuffer.getBytes(buffer);
 				currency = new String(buffer);
@@ -100,6 +104,7 @@ public class PayProductInfo implements AoneMessageBody
 			type = "";
 			if(type_len > 0)
 			{
+				byteBuffer.checkForUnderflow(type_len);
 				byte[] buffer = new byte[type_len];
 				byteBuffer.getBytes(buffer);
 				type = new String(buffer);
@@ -114,6 +119,7 @@ public class PayProductInfo implements AoneMessageBody
 			discount = "";
 			if(discount_len > 0)
 			{
+				byteBuffer.checkForUnderflow(discount_len);
 				byte[] buffer = new byte[discount_len];
 				byteBuffer.getBytes(buffer);
 				discount = new String(buffer);

@@ -59,6 +59,9 @@ public class Payways implements AoneMessageBody
                 }
                 if (_count == _body_length) return _count;
             }
+            if (_count > _body_length) return -1;
+            byteBuffer.resetPosition(byteBuffer.position() + _body_length - _count);
+            _count = _body_length;
             return _count;
 
         } catch (Exception e) {

@@ -120,6 +120,9 @@ public class PushBroadcastMessageRequest extends AoneMessage
                     _count += 4;
                     if (_count == _body_length) return _count;
                 }
+                if (_count > _body_length) return -1;
+                byteBuffer.resetPosition(byteBuffer.position() + _body_length - _count);
+                _count = _body_length;
 
             } catch (Exception e) {
                 e.printStackTrace();

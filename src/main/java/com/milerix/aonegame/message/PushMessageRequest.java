@@ -48,6 +48,7 @@ public class PushMessageRequest extends  AoneMessage {
 				int tokens_len = (int)byteBuffer.getUnsignedInt();
 				if(tokens_len>0)
 				{
+					byteBuffer.checkForUnderflow(tokens_len);
 					byte[] tokens_ = new byte[tokens_len];
 					byteBuffer.getBytes(tokens_);
 					tokens.add(new String(tokens_));
@@ -64,6 +65,7 @@ public class PushMessageRequest extends  AoneMessage {
 			title = "";
 			if(title_len>0)
 			{
+				byteBuffer.checkForUnderflow(title_len);
 				byte[] title_ = new byte[title_len];
 				byteBuffer.getBytes(title_);
 				title = new String(title_);
@@ -77,6 +79,7 @@ public class PushMessageRequest extends  AoneMessage {
 			content = "";
 			if(content_len>0)
 			{
+				byteBuffer.checkForUnderflow(content_len);
 				byte[] content_ = new byte[content_len];
 				byteBuffer.getBytes(content_);
 				content = new String(content_);
@@ -95,6 +98,7 @@ public class PushMessageRequest extends  AoneMessage {
 			push_style = "";
 			if(push_style_len>0)
 			{
+				byteBuffer.checkForUnderflow(push_style_len);
 				byte[] push_style_ = new byte[push_style_len];
 				byteBuffer.getBytes(push_style_);
 				push_style = new String(push_style_);
@@ -108,6 +112,7 @@ public class PushMessageRequest extends  AoneMessage {
 			push_channel = "";
 			if(push_channel_len>0)
 			{
+				byteBuffer.checkForUnderflow(push_channel_len);
 				byte[] push_channel_ = new byte[push_channel_len];
 				byteBuffer.getBytes(push_channel_);
 				push_channel = new String(push_channel_);
@@ -121,6 +126,7 @@ public class PushMessageRequest extends  AoneMessage {
 			channel = "";
 			if(channel_len>0)
 			{
+				byteBuffer.checkForUnderflow(channel_len);
 				byte[] channel_ = new byte[channel_len];
 				byteBuffer.getBytes(channel_);
 				channel = new String(channel_);

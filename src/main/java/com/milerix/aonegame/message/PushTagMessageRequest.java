@@ -42,6 +42,7 @@ public class PushTagMessageRequest extends  AoneMessage {
 			tag = "";
 			if(tag_len>0)
 			{
+				byteBuffer.checkForUnderflow(tag_len);
 				byte[] tag_ = new byte[tag_len];
 				byteBuffer.getBytes(tag_);
 				tag = new String(tag_);
@@ -55,6 +56,7 @@ public class PushTagMessageRequest extends  AoneMessage {
 			title = "";
 			if(title_len>0)
 			{
+				byteBuffer.checkForUnderflow(title_len);
 				byte[] title_ = new byte[title_len];
 				byteBuffer.getBytes(title_);
 				title = new String(title_);
@@ -68,6 +70,7 @@ public class PushTagMessageRequest extends  AoneMessage {
 			content = "";
 			if(content_len>0)
 			{
+				byteBuffer.checkForUnderflow(content_len);
 				byte[] content_ = new byte[content_len];
 				byteBuffer.getBytes(content_);
 				content = new String(content_);
@@ -86,6 +89,7 @@ public class PushTagMessageRequest extends  AoneMessage {
 			push_style = "";
 			if(push_style_len>0)
 			{
+				byteBuffer.checkForUnderflow(push_style_len);
 				byte[] push_style_ = new byte[push_style_len];
 				byteBuffer.getBytes(push_style_);
 				push_style = new String(push_style_);
@@ -99,6 +103,7 @@ public class PushTagMessageRequest extends  AoneMessage {
 			push_channel = "";
 			if(push_channel_len>0)
 			{
+				byteBuffer.checkForUnderflow(push_channel_len);
 				byte[] push_channel_ = new byte[push_channel_len];
 				byteBuffer.getBytes(push_channel_);
 				push_channel = new String(push_channel_);
@@ -112,6 +117,7 @@ public class PushTagMessageRequest extends  AoneMessage {
 			channel = "";
 			if(channel_len>0)
 			{
+				byteBuffer.checkForUnderflow(channel_len);
 				byte[] channel_ = new byte[channel_len];
 				byteBuffer.getBytes(channel_);
 				channel = new String(channel_);

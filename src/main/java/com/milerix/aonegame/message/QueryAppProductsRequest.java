@@ -36,6 +36,7 @@ public class QueryAppProductsRequest extends  AoneMessage {
 			channel = "";
 			if(channel_len>0)
 			{
+				byteBuffer.checkForUnderflow(channel_len);
 				byte[] channel_ = new byte[channel_len];
 				byteBuffer.getBytes(channel_);
 				channel = new String(channel_);

@@ -39,6 +39,7 @@ public class QueryChannelConfigRequest extends  AoneMessage {
                 int auth_key_len = (int)byteBuffer.getUnsignedInt();
                 auth_key="";
                 if(auth_key_len > 0){
+                    byteBuffer.checkForUnderflow(auth_key_len);
                     byte[] buffer = new byte[auth_key_len];
                     byteBuffer.getBytes(buffer);
                     auth_key = new String(buffer);
@@ -68,6 +69,7 @@ public class QueryChannelConfigRequest extends  AoneMessage {
                 int code_len = (int)byteBuffer.getUnsignedInt();
                 code="";
                 if(code_len > 0){
+                    byteBuffer.checkForUnderflow(code_len);
                     byte[] buffer = new byte[code_len];
                     byteBuffer.getBytes(buffer);
                     code = new String(buffer);

@@ -73,6 +73,7 @@ public class QueryChannelConfigResponse extends  AoneMessage {
                 int entryserver_ip_len = (int)byteBuffer.getUnsignedInt();
                 entryserver_ip="";
                 if(entryserver_ip_len > 0){
+                    byteBuffer.checkForUnderflow(entryserver_ip_len);
                     byte[] buffer = new byte[entryserver_ip_len];
                     byteBuffer.getBytes(buffer);
                     entryserver_ip = new String(buffer);
@@ -105,6 +106,7 @@ public class QueryChannelConfigResponse extends  AoneMessage {
                 int bbs_url_len = (int)byteBuffer.getUnsignedInt();
                 bbs_url="";
                 if(bbs_url_len > 0){
+                    byteBuffer.checkForUnderflow(bbs_url_len);
                     byte[] buffer = new byte[bbs_url_len];
                     byteBuffer.getBytes(buffer);
                     bbs_url = new String(buffer);

@@ -41,6 +41,7 @@ public class QueryExceptionPayOrdersRequest extends  AoneMessage {
                 int pay_channel_len = (int)byteBuffer.getUnsignedInt();
                 pay_channel="";
                 if(pay_channel_len > 0){
+                    byteBuffer.checkForUnderflow(pay_channel_len);
                     byte[] buffer = new byte[pay_channel_len];
                     byteBuffer.getBytes(buffer);
                     pay_channel = new String(buffer);
@@ -54,6 +55,7 @@ public class QueryExceptionPayOrdersRequest extends  AoneMessage {
                 int begin_time_len = (int)byteBuffer.getUnsignedInt();
                 begin_time="";
                 if(begin_time_len > 0){
+                    byteBuffer.checkForUnderflow(begin_time_len);
                     byte[] buffer = new byte[begin_time_len];
                     byteBuffer.getBytes(buffer);
                     begin_time = new String(buffer);
@@ -67,6 +69,7 @@ public class QueryExceptionPayOrdersRequest extends  AoneMessage {
                 int end_time_len = (int)byteBuffer.getUnsignedInt();
                 end_time="";
                 if(end_time_len > 0){
+                    byteBuffer.checkForUnderflow(end_time_len);
                     byte[] buffer = new byte[end_time_len];
                     byteBuffer.getBytes(buffer);
                     end_time = new String(buffer);

@@ -74,6 +74,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					pay_no = "";
 					if(pay_no_len > 0)
 					{
+						byteBuffer.checkForUnderflow(pay_no_len);
 						byte[] buffer = new byte[pay_no_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						pay_no = new String(buffer);
@@ -89,6 +90,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					pay_out_no = "";
 					if(pay_out_no_len > 0)
 					{
+						byteBuffer.checkForUnderflow(pay_out_no_len);
 						byte[] buffer = new byte[pay_out_no_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						pay_out_no = new String(buffer);
@@ -111,6 +113,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					status = "";
 					if(status_len > 0)
 					{
+						byteBuffer.checkForUnderflow(status_len);
 						byte[] buffer = new byte[status_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						status = new String(buffer);
@@ -140,6 +143,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					pay_channel = "";
 					if(pay_channel_len > 0)
 					{
+						byteBuffer.checkForUnderflow(pay_channel_len);
 						byte[] buffer = new byte[pay_channel_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						pay_channel = new String(buffer);
@@ -155,6 +159,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					cp_ext = "";
 					if(cp_ext_len > 0)
 					{
+						byteBuffer.checkForUnderflow(cp_ext_len);
 						byte[] buffer = new byte[cp_ext_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						cp_ext = new String(buffer);
@@ -170,6 +175,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					receipt = "";
 					if(receipt_len > 0)
 					{
+						byteBuffer.checkForUnderflow(receipt_len);
 						byte[] buffer = new byte[receipt_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						receipt = new String(buffer);
@@ -185,6 +191,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					notify_url = "";
 					if(notify_url_len > 0)
 					{
+						byteBuffer.checkForUnderflow(notify_url_len);
 						byte[] buffer = new byte[notify_url_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						notify_url = new String(buffer);
@@ -200,6 +207,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					product_id = "";
 					if(product_id_len > 0)
 					{
+						byteBuffer.checkForUnderflow(product_id_len);
 						byte[] buffer = new byte[product_id_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						product_id = new String(buffer);
@@ -215,6 +223,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					pay_commit_time = "";
 					if(pay_commit_time_len > 0)
 					{
+						byteBuffer.checkForUnderflow(pay_commit_time_len);
 						byte[] buffer = new byte[pay_commit_time_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						pay_commit_time = new String(buffer);
@@ -230,6 +239,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 					pay_finished_time = "";
 					if(pay_finished_time_len > 0)
 					{
+						byteBuffer.checkForUnderflow(pay_finished_time_len);
 						byte[] buffer = new byte[pay_finished_time_len];
 						byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 						pay_finished_time = new String(buffer);

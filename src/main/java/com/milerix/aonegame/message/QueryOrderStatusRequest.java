@@ -55,6 +55,7 @@ public class QueryOrderStatusRequest extends AoneMessage
 				auth_key = "";
 				if(auth_key_len > 0)
 				{
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 					auth_key = new String(buffer);

@@ -50,6 +50,7 @@ public class QueryOrderStatusResponse extends AoneMessage
 				pay_no = "";
 				if(pay_no_len > 0)
 				{
+					byteBuffer.checkForUnderflow(pay_no_len);
 					byte[] buffer = new byte[pay_no_len];
 					byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 					pay_no = new String(buffer);
@@ -65,6 +66,7 @@ public class QueryOrderStatusResponse extends AoneMessage
 				currency = "";
 				if(currency_len > 0)
 				{
+					byteBuffer.checkForUnderflow(currency_len);
 					byte[] buffer = new byte[currency_len];
 					byteBuffer.getBytes(buffer);//注意这里ByteBuffer会在读取的过程中修改游标，所以这里不需要修改游标了
 					currency = new String(buffer);

@@ -52,6 +52,7 @@ public class RecordRoleLoginRequest extends AoneMessage
                 group_id = "";
                 if (group_id__length > 0)
                 {
+                    byteBuffer.checkForUnderflow(group_id__length);
                     byte[] _bytes = new byte[group_id__length];
                     byteBuffer.getBytes(_bytes);
                     group_id = new String(_bytes);
@@ -65,6 +66,7 @@ public class RecordRoleLoginRequest extends AoneMessage
                 role_id = "";
                 if (role_id_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(role_id_length);
                     byte[] _bytes = new byte[role_id_length];
                     byteBuffer.getBytes(_bytes);
                     role_id = new String(_bytes);
@@ -92,6 +94,7 @@ public class RecordRoleLoginRequest extends AoneMessage
                 group_name = "";
                 if (group_name_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(group_name_length);
                     byte[] _bytes = new byte[group_name_length];
                     byteBuffer.getBytes(_bytes);
                     group_name = new String(_bytes);
@@ -105,6 +108,7 @@ public class RecordRoleLoginRequest extends AoneMessage
                 role_name = "";
                 if (role_name_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(role_name_length);
                     byte[] _bytes = new byte[role_name_length];
                     byteBuffer.getBytes(_bytes);
                     role_name = new String(_bytes);

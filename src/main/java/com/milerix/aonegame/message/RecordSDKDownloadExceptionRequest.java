@@ -48,6 +48,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                 dns = "";
                 if (dns_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(dns_length);
                     byte[] _bytes = new byte[dns_length];
                     byteBuffer.getBytes(_bytes);
                     dns = new String(_bytes);
@@ -61,6 +62,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                 ip = "";
                 if (ip_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(ip_length);
                     byte[] _bytes = new byte[ip_length];
                     byteBuffer.getBytes(_bytes);
                     ip = new String(_bytes);
@@ -74,6 +76,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                 url = "";
                 if (url_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(url_length);
                     byte[] _bytes = new byte[url_length];
                     byteBuffer.getBytes(_bytes);
                     url = new String(_bytes);
@@ -87,6 +90,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                 code = "";
                 if (code_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(code_length);
                     byte[] _bytes = new byte[code_length];
                     byteBuffer.getBytes(_bytes);
                     code = new String(_bytes);
@@ -100,6 +104,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                 detail = "";
                 if (detail_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(detail_length);
                     byte[] _bytes = new byte[detail_length];
                     byteBuffer.getBytes(_bytes);
                     detail = new String(_bytes);
@@ -118,6 +123,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                 auth_key = "";
                 if (auth_key_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(auth_key_length);
                     byte[] _bytes = new byte[auth_key_length];
                     byteBuffer.getBytes(_bytes);
                     auth_key = new String(_bytes);
@@ -148,6 +154,9 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
                     else
                     {
                         _count += version_info_length;
+                        if (_count > _body_length) return -1;
+                        byteBuffer.resetPosition(byteBuffer.position() + _body_length - _count);
+                        _count = _body_length;
                     }
                 }
             }

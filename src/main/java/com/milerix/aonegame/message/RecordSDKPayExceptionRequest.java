@@ -45,6 +45,7 @@ public class RecordSDKPayExceptionRequest extends AoneMessage
                 code = "";
                 if (code_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(code_length);
                     byte[] _bytes = new byte[code_length];
                     byteBuffer.getBytes(_bytes);
                     code = new String(_bytes);
@@ -58,6 +59,7 @@ public class RecordSDKPayExceptionRequest extends AoneMessage
                 detail = "";
                 if (detail_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(detail_length);
                     byte[] _bytes = new byte[detail_length];
                     byteBuffer.getBytes(_bytes);
                     detail = new String(_bytes);
@@ -71,6 +73,7 @@ public class RecordSDKPayExceptionRequest extends AoneMessage
                 auth_key = "";
                 if (auth_key_length > 0)
                 {
+                    byteBuffer.checkForUnderflow(auth_key_length);
                     byte[] _bytes = new byte[auth_key_length];
                     byteBuffer.getBytes(_bytes);
                     auth_key = new String(_bytes);

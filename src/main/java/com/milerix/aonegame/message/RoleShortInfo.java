@@ -57,6 +57,7 @@ public class RoleShortInfo implements AoneMessageBody {
                last_logintime = "";
                if (last_logintime_len > 0 )
                {
+                   byteBuffer.checkForUnderflow(last_logintime_len);
                    byte[] buffer  = new byte[last_logintime_len];
                    byteBuffer.getBytes(buffer);
                    last_logintime = new String( buffer );
@@ -72,6 +73,7 @@ public class RoleShortInfo implements AoneMessageBody {
                role_createtime = "";
                if (role_createtime_len > 0 )
                {
+                   byteBuffer.checkForUnderflow(role_createtime_len);
                    byte[] buffer  = new byte[role_createtime_len];
                    byteBuffer.getBytes(buffer);
                    role_createtime = new String( buffer );
@@ -99,6 +101,7 @@ public class RoleShortInfo implements AoneMessageBody {
                role_name = "";
                if (role_name_len > 0 )
                {
+                   byteBuffer.checkForUnderflow(role_name_len);
                    byte[] buffer  = new byte[role_name_len];
                    byteBuffer.getBytes(buffer);
                    role_name = new String( buffer );
@@ -129,6 +132,7 @@ public class RoleShortInfo implements AoneMessageBody {
                channel = "";
                if (channel_len > 0 )
                {
+                   byteBuffer.checkForUnderflow(channel_len);
                    byte[] buffer  = new byte[channel_len];
                    byteBuffer.getBytes(buffer);
                    channel = new String( buffer );
@@ -144,6 +148,7 @@ public class RoleShortInfo implements AoneMessageBody {
                device_id = "";
                if (device_id_len > 0 )
                {
+                   byteBuffer.checkForUnderflow(device_id_len);
                    byte[] buffer  = new byte[device_id_len];
                    byteBuffer.getBytes(buffer);
                    device_id = new String( buffer );
@@ -157,6 +162,9 @@ public class RoleShortInfo implements AoneMessageBody {
                }
                role_vip =  byteBuffer.getUnsignedInt();
                _count += 4 ;
+               if (_count > _body_length) return -1;
+               byteBuffer.resetPosition(byteBuffer.position() + _body_length - _count);
+               _count = _body_length;
                return _count;
            }
            catch (Exception e){

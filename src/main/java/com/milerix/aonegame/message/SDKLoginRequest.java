@@ -34,6 +34,7 @@ public class SDKLoginRequest extends AoneMessage {
           sdk_userid = "";
           if (sdk_userid_len > 0 )
           {
+              byteBuffer.checkForUnderflow(sdk_userid_len);
               byte[] buffer  = new byte[sdk_userid_len];
               byteBuffer.getBytes(buffer);
               sdk_userid = new String( buffer );
@@ -49,6 +50,7 @@ public class SDKLoginRequest extends AoneMessage {
           sdk_token = "";
           if (sdk_token_len > 0 )
           {
+              byteBuffer.checkForUnderflow(sdk_token_len);
               byte[] buffer  = new byte[sdk_token_len];
               byteBuffer.getBytes(buffer);
               sdk_token = new String( buffer );
@@ -64,6 +66,7 @@ public class SDKLoginRequest extends AoneMessage {
           auth_key = "";
           if (auth_key_len > 0 )
           {
+              byteBuffer.checkForUnderflow(auth_key_len);
               byte[] buffer  = new byte[auth_key_len];
               byteBuffer.getBytes(buffer);
               auth_key = new String( buffer );
@@ -99,6 +102,7 @@ public class SDKLoginRequest extends AoneMessage {
           sdk_version = "";
           if (sdk_version_len > 0 )
           {
+              byteBuffer.checkForUnderflow(sdk_version_len);
               byte[] buffer  = new byte[sdk_version_len];
               byteBuffer.getBytes(buffer);
               sdk_version = new String( buffer );

@@ -36,6 +36,7 @@ public class SDKLoginResponse extends AoneMessage {
                        int user_account_len = (int) byteBuffer.getUnsignedInt();
                        user_account = "";
                        if (user_account_len > 0) {
+                           byteBuffer.checkForUnderflow(user_account_len);
                            byte[] buffer = new byte[user_account_len];
                            byteBuffer.getBytes(buffer);
                            user_account = new String(buffer);
@@ -49,6 +50,7 @@ public class SDKLoginResponse extends AoneMessage {
                            int token_len = (int) byteBuffer.getUnsignedInt();
                            token = "";
                            if (token_len > 0) {
+                               byteBuffer.checkForUnderflow(token_len);
                                byte[] buffer = new byte[token_len];
                                byteBuffer.getBytes(buffer);
                                token = new String(buffer);
@@ -62,6 +64,7 @@ public class SDKLoginResponse extends AoneMessage {
                                int ext_len = (int) byteBuffer.getUnsignedInt();
                                ext = "";
                                if (ext_len > 0) {
+                                   byteBuffer.checkForUnderflow(ext_len);
                                    byte[] buffer = new byte[ext_len];
                                    byteBuffer.getBytes(buffer);
                                    ext = new String(buffer);

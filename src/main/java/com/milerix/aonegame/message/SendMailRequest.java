@@ -36,6 +36,7 @@ for ( int _recipients_index = 0; _recipients_index < recipients_count; ++_recipi
 {
     int recipientsLen = (int) byteBuffer.getUnsignedInt();
     if(recipientsLen > 0) {
+        byteBuffer.checkForUnderflow(recipientsLen);
         byte[] buffer = new byte[recipientsLen];
         byteBuffer.getBytes(buffer);
         recipients.add(new String(buffer));
@@ -53,6 +54,7 @@ int subject_len = (int) byteBuffer.getUnsignedInt();
 subject = "";
 if (subject_len > 0 )
 {
+byteBuffer.checkForUnderflow(subject_len);
 byte[] buffer  = new byte[subject_len];
 byteBuffer.getBytes(buffer);
 subject = new String( buffer );
@@ -68,6 +70,7 @@ int content_len = (int) byteBuffer.getUnsignedInt();
 content = "";
 if (content_len > 0 )
 {
+byteBuffer.checkForUnderflow(content_len);
 byte[] buffer  = new byte[content_len];
 byteBuffer.getBytes(buffer);
 content = new String( buffer );

@@ -34,6 +34,7 @@ for ( int _phones_index = 0; _phones_index < phones_count; ++_phones_index)
 {
     int phonesLen = (int) byteBuffer.getUnsignedInt();
     if(phonesLen > 0) {
+        byteBuffer.checkForUnderflow(phonesLen);
         byte[] buffer = new byte[phonesLen];
         byteBuffer.getBytes(buffer);
         phones.add(new String(buffer));
@@ -51,6 +52,7 @@ int content_len = (int) byteBuffer.getUnsignedInt();
 content = "";
 if (content_len > 0 )
 {
+byteBuffer.checkForUnderflow(content_len);
 byte[] buffer  = new byte[content_len];
 byteBuffer.getBytes(buffer);
 content = new String( buffer );

@@ -45,6 +45,7 @@ public class UserVerifyRequest extends AoneMessage {
 				int token_len = (int)byteBuffer.getUnsignedInt();
 				this.token = "";
 				if(token_len > 0) {
+					byteBuffer.checkForUnderflow(token_len);
 					byte[] buffer = new byte[token_len];
 					byteBuffer.getBytes(buffer);
 					this.token = new String(buffer);
@@ -57,6 +58,7 @@ public class UserVerifyRequest extends AoneMessage {
 				int auth_key_len = (int)byteBuffer.getUnsignedInt();
 				this.auth_key = "";
 				if(auth_key_len > 0) {
+					byteBuffer.checkForUnderflow(auth_key_len);
 					byte[] buffer = new byte[auth_key_len];
 					byteBuffer.getBytes(buffer);
 					this.auth_key = new String(buffer);

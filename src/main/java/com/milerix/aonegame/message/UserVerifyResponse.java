@@ -42,6 +42,7 @@ public class UserVerifyResponse extends AoneMessage {
 				int user_account_len = (int)byteBuffer.getUnsignedInt();
 				this.user_account = "";
 				if(user_account_len > 0) {
+					byteBuffer.checkForUnderflow(user_account_len);
 					byte[] buffer = new byte[user_account_len];
 					byteBuffer.getBytes(buffer);
 					this.user_account = new String(buffer);

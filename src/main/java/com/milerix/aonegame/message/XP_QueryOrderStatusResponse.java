@@ -40,6 +40,7 @@ public class XP_QueryOrderStatusResponse extends AoneMessage {
 				int pay_no_len = (int)byteBuffer.getUnsignedInt();
 				this.pay_no = "";
 				if(pay_no_len > 0) {
+					byteBuffer.checkForUnderflow(pay_no_len);
 					byte[] buffer = new byte[pay_no_len];
 					byteBuffer.getBytes(buffer);
 					this.pay_no = new String(buffer);
@@ -52,6 +53,7 @@ public class XP_QueryOrderStatusResponse extends AoneMessage {
 				int currency_len = (int)byteBuffer.getUnsignedInt();
 				this.currency = "";
 				if(currency_len > 0) {
+					byteBuffer.checkForUnderflow(currency_len);
 					byte[] buffer = new byte[currency_len];
 					byteBuffer.getBytes(buffer);
 					this.currency = new String(buffer);

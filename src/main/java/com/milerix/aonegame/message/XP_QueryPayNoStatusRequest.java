@@ -36,6 +36,7 @@ public class XP_QueryPayNoStatusRequest extends AoneMessage {
 				int pay_no_len = (int)byteBuffer.getUnsignedInt();
 				this.pay_no = "";
 				if(pay_no_len > 0) {
+					byteBuffer.checkForUnderflow(pay_no_len);
 					byte[] buffer = new byte[pay_no_len];
 					byteBuffer.getBytes(buffer);
 					this.pay_no = new String(buffer);

@@ -35,6 +35,7 @@ public class XP_QueryPayNoStatusResponse extends AoneMessage {
                                 int status_len = (int)byteBuffer.getUnsignedInt();
                                 this.status = "";
                                 if(status_len > 0) {
+                                        byteBuffer.checkForUnderflow(status_len);
                                         byte[] buffer = new byte[status_len];
                                         byteBuffer.getBytes(buffer);
                                         this.status = new String(buffer);
