@@ -576,14 +576,12 @@ public class AoneServer {
     private static boolean parse(ByteBuffer bb, int size, AoneMessageReqHeader header, AoneMessageBody body) {
         bb.resetPosition();
         int n = header.readBytes(bb);
-        if (header.cmdSeq == 0) {
-            int b = body.readBytes(bb);
-            if (b < 0) {
-                System.out.println("AoneServer: bad body in request " + header.cmdNum);
-                return false;
-            }
-            n += b;
+        int b = body.readBytes(bb);
+        if (b < 0) {
+            System.out.println("AoneServer: bad body in request " + header.cmdNum);
+            return false;
         }
+        n += b;
         if (n != size) {
             System.out.println("AoneServer: request " + header.cmdNum + " holds " + size + " bytes, read " + n);
             return false;
