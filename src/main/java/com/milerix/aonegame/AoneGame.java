@@ -78,6 +78,7 @@ public class AoneGame {
             return;
         }
         mAppInfo = appInfo;
+		thirdPartyLogin=new AoneThirdPartyLogin();
 
 		AoneStartKeeper.init(context);
 		AonePluginManager.init(context);

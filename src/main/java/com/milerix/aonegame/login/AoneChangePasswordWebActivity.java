@@ -202,8 +202,9 @@ public class AoneChangePasswordWebActivity extends Activity implements
 				AoneUiUtils.dismissLoading(mContext);
 				finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	

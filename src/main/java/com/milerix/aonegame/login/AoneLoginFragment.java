@@ -155,7 +155,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 			String text = getResString("aone_"+sdkName+"_login");
 			
 			if(AoneConfigManager.isNationalSdks()){//国内
-				AoneVerticalImageSpan mVerticalImage = new AoneVerticalImageSpan(mContext, AoneUiUtils.getResDrawableId(mContext, "aone_sdk_wechat"));
+				AoneVerticalImageSpan mVerticalImage = new AoneVerticalImageSpan(mContext, AoneUiUtils.getResDrawableId(mContext, "aone_sdk_"+sdkName));
 				SpannableString span = new SpannableString(" "+text);
 				span.setSpan(mVerticalImage, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				 ((Button) loginSdkButton).setText(span);
@@ -419,7 +419,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		System.out.println("========AoneLoginFragment=========thirdPartyUId==222===="+thirdPartyUId);
 		if("wechat".equals(loginType)){
 			if(thirdPartyUId==null||thirdPartyUId.length()<=0){
-				thirdPartyUId = mLastAccountInfo.getThirdPartyUId();
+				thirdPartyUId = mLastAccountInfo!=null ? mLastAccountInfo.getThirdPartyUId() : "";
 				System.out.println("========AoneLoginFragment=========thirdPartyUId======"+thirdPartyUId);
 				if(thirdPartyUId==null){
 					Log.e("AoneLoginFragment", "login type is "+loginType +",thirdPartyUId must has a value");
@@ -973,6 +973,13 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 						//调用oauthBind接口绑定方法后，弹出提示框
 						if (retCode == 1010) {//第三方账号已被绑定
 							showAlreadyBindAccount2();
+						} else if (retCode != 0) {
+							AoneUiUtils.showNetError(mContext, retCode);
+							if (mButtonLogin != null) {
+								AoneUiUtils.isViewCanClick(mButtonLogin, true);
+							}
+							AoneErrorInfo errorInfo = new AoneErrorInfo(retCode, "login fail");
+							AoneGame.getLoginListener().onLoginFailed(errorInfo);
 						} else {
 							String account = "";
 							if(AoneLoginManager.getRecentAccount()!=null){

@@ -86,7 +86,7 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 
 		String loginType = mAccountInfo.getType();
 		account = mAccountInfo.getAccount();
-		if (loginType != "" && loginType !=AoneConstants.LOGINTYPE_AONE) {
+		if (!"".equals(loginType) && !AoneConstants.LOGINTYPE_AONE.equals(loginType)) {
 			AoneGame.setLoginType(loginType);
 			
 			String nickName = AoneLoginManager.getNickName(account);
@@ -103,7 +103,7 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 		if (mAccountInfo.isTempAccount()) {
 			quickLogin();
 		} else {
-			if ((loginType != null && loginType != "") && !loginType.equals(AoneConstants.LOGINTYPE_AONE)) {
+			if ((loginType != null && !loginType.equals("")) && !loginType.equals(AoneConstants.LOGINTYPE_AONE)) {
 				oauthLogin(mAccountInfo.getType(), mAccountInfo.getPassword());
 			} else {
 				login();

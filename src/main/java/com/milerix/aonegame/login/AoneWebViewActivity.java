@@ -81,6 +81,7 @@ public class AoneWebViewActivity extends Activity {
 					}
 					if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
 						mWebView.goBack();
+						return true;
 					}
 				}
 				return false;

@@ -17,8 +17,7 @@ public class AoneAccountInfo {
         mAccount = account;
         mPassword = password;
         mTempAccount = isTempAccount;
-        // interned: the login screens compare the type with string literals by ==
-        mType = (type == null) ? "" : type.intern();
+        mType = (type == null) ? "" : type;
         mThirdPartyUId = (thirdPartyUId == null) ? "" : thirdPartyUId;
     }
 

@@ -724,7 +724,9 @@ public class AoneRequest {
                 int result = ((RecordRoleLoginResponse)aResponse).header().cmdResult;
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(result));
-                AoneGame.analytics("Create role");
+                if (result == 0) {
+                    AoneGame.analytics("Create role");
+                }
                 fCallback.onResponse(result,bundle);
             }
 
@@ -846,7 +848,10 @@ public class AoneRequest {
             }
             @Override
             public void onError(RequestError error) {
-
+                Log.e(TAG, "Error! recive error code:" + (-1));
+                final Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
             }
         });
     }
@@ -882,7 +887,10 @@ public class AoneRequest {
                 }
             @Override
             public void onError(RequestError error) {
-
+                Log.e(TAG, "Error! recive error code:" + (-1));
+                final Bundle bundle = new Bundle();
+                bundle.putString("message", getMessage(-1));
+                fCallback.onResponse(-1, bundle);
             }
         });
     }

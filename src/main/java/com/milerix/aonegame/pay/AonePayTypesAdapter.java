@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AonePayTypesAdapter extends BaseAdapter {
-	private static List<Integer> payTypeIconIds = new ArrayList<Integer>();
+	private List<Integer> payTypeIconIds = new ArrayList<Integer>();
 	private Context mContext;
 
 	public AonePayTypesAdapter(Context context, List<Integer> dataList) {

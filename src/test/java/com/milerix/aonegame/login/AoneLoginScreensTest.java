@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,6 +24,7 @@ import com.milerix.aonegame.AoneTestSupport;
 import com.milerix.aonegame.model.AoneLoginManager;
 import com.milerix.aonegame.model.AoneUrlManager;
 import com.milerix.aonegame.net.AoneRequest;
+import com.milerix.aonegame.server.AoneServer;
 import com.milerix.aonegame.utils.AoneQuickRegisterUtils;
 import com.milerix.aonegame.utils.AoneUiUtils;
 import com.milerix.plugin.AonePluginManager;
@@ -31,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** The sign-in jobs of AoneLoginActivity's fragments, from AoneGame.login (loginWay "0"). */
 @RunWith(RobolectricTestRunner.class)
@@ -192,6 +197,16 @@ public class AoneLoginScreensTest extends LoginTestBase {
             click(b, "button_quickLogin");
             await(() -> view(b, "button_bind_account") != null);
             click(b, "button_bind_account");
+            // a bind the server never answers fails
+            AoneServer gone = AoneServer.start(0);
+            AoneGame.setApiHost(gone.getHost());
+            gone.stop();
+            Fragment login = ((FragmentActivity) b).getSupportFragmentManager().findFragmentByTag("1");
+            ReflectionHelpers.callInstanceMethod(login, "oauthBind", ClassParameter.from(String.class, "1"),
+                    ClassParameter.from(String.class, "line"), ClassParameter.from(String.class, "token-1"));
+            await(() -> result.failed != null);
+            assertNull(result.succeed);
+            AoneTestSupport.server();
             click(b, "button_line");
             awaitSucceed();
             assertTrue(b.isFinishing());
@@ -236,5 +251,12 @@ public class AoneLoginScreensTest extends LoginTestBase {
         Activity a = Robolectric.buildActivity(AoneWebViewActivity.class, intent).setup().get();
         assertEquals(AoneUrlManager.getURL(2), shadowOf((WebView) view(a, "webview")).getLastLoadedUrl());
         assertEquals(AoneUrlManager.getTitle(2), text(a, "title"));
+
+        // back goes back a page while there is one, and is not passed on to the screen
+        WebView page = (WebView) view(a, "webview");
+        shadowOf(page).setCanGoBack(true);
+        View.OnKeyListener keys = ReflectionHelpers.getField(ReflectionHelpers.getField(page, "mListenerInfo"), "mOnKeyListener");
+        assertTrue(keys.onKey(page, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 }

@@ -71,6 +71,10 @@ public class AoneThirdPartyLoginTest extends LoginTestBase {
 
     @Test
     public void thirdPartyLogin2AndLoginWayOne() {
+        // a game that inits with its AoneAppInfo directly
+        ReflectionHelpers.setStaticField(AoneGame.class, "mInited", false);
+        ReflectionHelpers.setStaticField(AoneGame.class, "thirdPartyLogin", null);
+        AoneGame.init(game, AoneGame.getAppInfo());
         AoneGame.thirdPartyLogin2(game, result, "google");
         assertRemembered("google");
 

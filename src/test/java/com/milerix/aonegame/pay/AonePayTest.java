@@ -228,6 +228,24 @@ public class AonePayTest {
     }
 
     @Test
+    public void payRequestsAnswerWhenTheServerIsGone() {
+        channelConfig(false);
+        server().setLocalPayEnabled(true);
+        Activity screen = pay("p1", "cp-web-gone");
+        WebView web = screen.findViewById(AoneUiUtils.getResId(game, "webview_content"));
+        AoneServer gone = AoneServer.start(0);
+        AoneGame.setApiHost(gone.getHost());
+        gone.stop();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "https://local.paysite.example/back_to_game.html?status=success");
+        assertEquals("succeed", result.take());
+
+        int[] code = new int[1];
+        AoneRequest.create().queryCEBSign((c, b) -> code[0] = c, "order=cp-ceb");
+        await(() -> code[0] == -1);
+    }
+
+    @Test
     public void payOnTheScreenTheGameStarts() {
         channelConfig(false);
         StubBillingService.setWillPay(true);
