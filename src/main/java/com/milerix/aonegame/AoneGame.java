@@ -206,7 +206,7 @@ public class AoneGame {
             mLoginListener = l;
             //请求网络时显示进度条
             AoneUiUtils.showLoading(context);
-            AoneRequest.create().quickRegister(new AoneGameClosure2(mContext));
+            AoneRequest.create().quickRegister(new AoneQuickRegisterCallback(mContext));
         }
 	}
 

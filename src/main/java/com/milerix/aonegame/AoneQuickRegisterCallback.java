@@ -7,13 +7,13 @@ import com.milerix.aonegame.net.AoneRequest;
 
 /**
  * Quick-register callback of AoneGame.quickLogin: keeps the password the server
- * returned and hands the response on to AoneGameClosure2x1, which logs the guest
+ * returned and hands the response on to AoneQuickLoginCallback, which logs the guest
  * in (or shows the error) and dismisses the loading dialog.
  */
-class AoneGameClosure2 implements AoneRequest.RequestCallback2 {
+class AoneQuickRegisterCallback implements AoneRequest.RequestCallback2 {
     private final Context context;
 
-    AoneGameClosure2(Context context) {
+    AoneQuickRegisterCallback(Context context) {
         this.context = context;
     }
 
@@ -23,6 +23,6 @@ class AoneGameClosure2 implements AoneRequest.RequestCallback2 {
             //快速注册返回的密码
             AoneGame.mBindPassword = data.getString("aonePassword");
         }
-        new AoneGameClosure2x1(this, this.context).onResponse(retCode, data);
+        new AoneQuickLoginCallback(this, this.context).onResponse(retCode, data);
     }
 }

@@ -7,11 +7,11 @@ import android.util.Log;
 import com.milerix.aonegame.net.AoneRequest;
 import com.milerix.aonegame.utils.AoneUiUtils;
 
-class AoneGameClosure2x1 implements AoneRequest.RequestCallback2 {
-    final AoneGameClosure2 owner;
+class AoneQuickLoginCallback implements AoneRequest.RequestCallback2 {
+    final AoneQuickRegisterCallback owner;
     private final Context context;
 
-    AoneGameClosure2x1(AoneGameClosure2 owner, Context context) {
+    AoneQuickLoginCallback(AoneQuickRegisterCallback owner, Context context) {
         this.owner = owner;
         this.context = context;
     }
