@@ -8,11 +8,9 @@ import com.milerix.aonegame.net.AoneRequest;
 import com.milerix.aonegame.utils.AoneUiUtils;
 
 class AoneQuickLoginCallback implements AoneRequest.RequestCallback2 {
-    final AoneQuickRegisterCallback owner;
     private final Context context;
 
-    AoneQuickLoginCallback(AoneQuickRegisterCallback owner, Context context) {
-        this.owner = owner;
+    AoneQuickLoginCallback(Context context) {
         this.context = context;
     }
 

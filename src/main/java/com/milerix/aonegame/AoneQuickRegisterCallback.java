@@ -23,6 +23,6 @@ class AoneQuickRegisterCallback implements AoneRequest.RequestCallback2 {
             //快速注册返回的密码
             AoneGame.mBindPassword = data.getString("aonePassword");
         }
-        new AoneQuickLoginCallback(this, this.context).onResponse(retCode, data);
+        new AoneQuickLoginCallback(this.context).onResponse(retCode, data);
     }
 }
