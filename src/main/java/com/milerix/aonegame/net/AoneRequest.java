@@ -155,7 +155,6 @@ public class AoneRequest {
     public void queryChannelConfig(final RequestCallback2 callback){
         System.out.println("queryChannelConfig=============");
 
-        final RequestCallback2 fCallback = callback;
         QueryChannelConfigRequest request = new QueryChannelConfigRequest();
         request.body().auth_key = getAuthKey();
         request.body().device_info = AoneGame.getDeviceInfo();
@@ -198,8 +197,8 @@ public class AoneRequest {
                 }else{
                     bundle.putString("message", getMessage(result));
                 }
-                if (fCallback != null) {
-                    fCallback.onResponse(result, bundle);
+                if (callback != null) {
+                    callback.onResponse(result, bundle);
                 }
             }
             
@@ -208,15 +207,14 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                if (fCallback != null) {
-                    fCallback.onResponse(-1, bundle);
+                if (callback != null) {
+                    callback.onResponse(-1, bundle);
                 }
             }
         });
     }
     
     public void login2(String account, String pwd, RequestCallback2 callback) {
-        final RequestCallback2 fCallback = callback;
         AoneLoginRequest request = new AoneLoginRequest();
         try {
             request.body().account = URLEncoder.encode(account, "UTF-8");
@@ -241,7 +239,7 @@ public class AoneRequest {
                         bundle.putString("userId", "" + ((AoneLoginResponse) aResponse).body().user_id);
                         bundle.putString("token", "" + ((AoneLoginResponse) aResponse).body().token);
                     }
-                fCallback.onResponse(result, bundle);
+                callback.onResponse(result, bundle);
             }
             
             @Override
@@ -249,7 +247,7 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
@@ -310,7 +308,6 @@ public class AoneRequest {
     }
     
     public void quickLogin2(RequestCallback2 callback) {
-        final RequestCallback2 fCallback = callback;
         QuickLoginRequest request = new QuickLoginRequest();
         request.body().auth_key = getAuthKey();
         request.body().device_info = AoneGame.getDeviceInfo();
@@ -329,7 +326,7 @@ public class AoneRequest {
                         bundle.putString("userId", ""+ ((QuickLoginResponse) aResponse).body().user_id);
                         bundle.putString("token", ""+ ((QuickLoginResponse) aResponse).body().token);
                     }
-                fCallback.onResponse(result, bundle);
+                callback.onResponse(result, bundle);
             }
             
             @Override
@@ -337,13 +334,12 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
     
     public void quickRegister(RequestCallback2 callback) {
-        final RequestCallback2 fCallback = callback;
         QuickRegisterRequest request = new QuickRegisterRequest();
         request.body().auth_key = getAuthKey();
         request.body().device_info = AoneGame.getDeviceInfo();
@@ -363,7 +359,7 @@ public class AoneRequest {
                         bundle.putString("userId", ""+ ((QuickRegisterResponse) aResponse).body().user_id);
                         bundle.putString("token", ""+ ((QuickRegisterResponse) aResponse).body().token);
                     }
-                fCallback.onResponse(result, bundle);
+                callback.onResponse(result, bundle);
             }
             
             @Override
@@ -371,7 +367,7 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
@@ -387,7 +383,6 @@ public class AoneRequest {
     }
     
     public void regist2(String userName, String pwd, RequestCallback2 callback) {
-        final RequestCallback2 fCallback = callback;
         AoneRegisterRequest request = new AoneRegisterRequest();
         try {
             request.body().account = URLEncoder.encode(userName, "UTF-8");
@@ -411,7 +406,7 @@ public class AoneRequest {
                         bundle.putString("userId", ""+ ((AoneRegisterResponse) aResponse).body().user_id);
                         bundle.putString("token", ""+ ((AoneRegisterResponse) aResponse).body().token);
                     }
-                fCallback.onResponse(result, bundle);
+                callback.onResponse(result, bundle);
             }
             
             @Override
@@ -419,7 +414,7 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
@@ -442,7 +437,6 @@ public class AoneRequest {
     
     
     public void bindAccount2(String userName, String pwd, RequestCallback2 callback) {
-        final RequestCallback2 fCallback = callback;
         AoneBindRequest request = new AoneBindRequest();
         try {
             request.body().account = URLEncoder.encode(userName, "UTF-8");
@@ -466,7 +460,7 @@ public class AoneRequest {
                         bundle.putString("userId", ""+ ((AoneBindResponse) aResponse).body().user_id);
                         bundle.putString("token", ""+ ((AoneBindResponse) aResponse).body().token);
                     }
-                fCallback.onResponse(result, bundle);
+                callback.onResponse(result, bundle);
             }
             
             @Override
@@ -474,7 +468,7 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
@@ -498,7 +492,6 @@ public class AoneRequest {
     public void oauthLogin(final String type, final String token, final RequestCallback2 callback){
         System.out.println("--------oauthLogin-------Aonequest");
         if (AoneGame.isChannelInited()) {
-            final RequestCallback2 fCallback = callback;
             OAuthLoginRequest request = new OAuthLoginRequest();
             request.body().oauth_type = type;
             request.body().oauth_token = token;
@@ -523,7 +516,7 @@ public class AoneRequest {
                         bundle.putString("token", "" + ((OAuthLoginResponse) aResponse).body().token);
 
                     }
-                    fCallback.onResponse(result, bundle);
+                    callback.onResponse(result, bundle);
                 }
 
                 @Override
@@ -531,7 +524,7 @@ public class AoneRequest {
                     Log.e(TAG, "Error! recive error code:" + (-1));
                     final Bundle bundle = new Bundle();
                     bundle.putString("message", getMessage(-1));
-                    fCallback.onResponse(-1, bundle);
+                    callback.onResponse(-1, bundle);
                 }
             });
         }
@@ -698,8 +691,6 @@ public class AoneRequest {
         }
 
     public void sendRoleDataLogin(RequestCallback2 callback){
-        final RequestCallback2 fCallback = callback;
-
         RecordRoleLoginRequest request = new RecordRoleLoginRequest();
         request.body().device_info = AoneGame.getDeviceInfo();
         request.body().group_id = AoneGame.getcpGroupID();
@@ -727,7 +718,7 @@ public class AoneRequest {
                 if (result == 0) {
                     AoneGame.analytics("Create role");
                 }
-                fCallback.onResponse(result,bundle);
+                callback.onResponse(result,bundle);
             }
 
             @Override
@@ -735,14 +726,13 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
 
     public void queryisEnableLocalPay(RequestCallback2 callback)
     {
-        final RequestCallback2 fCallback = callback;
         QueryIsEnableLocalPayRequest request = new QueryIsEnableLocalPayRequest();
         request.body().auth_key = getAuthKey();
         request.body().code = AoneDevice.getOpertorCode();
@@ -767,7 +757,7 @@ public class AoneRequest {
                     bundle.putString("message", getMessage(result));
                 }
                 Log.d(TAG, "result=" + result);
-                fCallback.onResponse(result, bundle);
+                callback.onResponse(result, bundle);
             }
 
             @Override
@@ -775,7 +765,7 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
 
@@ -856,7 +846,6 @@ public class AoneRequest {
         });
     }
     public void queryCEBSign(RequestCallback2 callback,String signContent){
-            final RequestCallback2 fCallback = callback;
         AoneCEBSignRequest request =new AoneCEBSignRequest();
         try {
             request.body().channel=AoneAonesdkManager.getChannel();
@@ -882,7 +871,7 @@ public class AoneRequest {
                     System.out.println("AoneRequest "+" sign_content=="+signRespData);
                     bundle.putString("signRespData",signRespData);
                 }
-                fCallback.onResponse(result,bundle);
+                callback.onResponse(result,bundle);
 
                 }
             @Override
@@ -890,7 +879,7 @@ public class AoneRequest {
                 Log.e(TAG, "Error! recive error code:" + (-1));
                 final Bundle bundle = new Bundle();
                 bundle.putString("message", getMessage(-1));
-                fCallback.onResponse(-1, bundle);
+                callback.onResponse(-1, bundle);
             }
         });
     }
@@ -899,7 +888,6 @@ public class AoneRequest {
     public void SDKLogin(String userId, String token, String type, RequestCallback2 callback)
     {
         if (AoneGame.isChannelInited()) {
-            final RequestCallback2 fCallback = callback;
             SDKLoginRequest request = new SDKLoginRequest();
             request.body().sdk_userid = userId;
             request.body().sdk_token = token;
@@ -932,7 +920,7 @@ public class AoneRequest {
                         bundle.putString("token", ((SDKLoginResponse) aResponse).body().token);
                         bundle.putString("ext", ((SDKLoginResponse) aResponse).body().ext);
                     }
-                    fCallback.onResponse(result, bundle);
+                    callback.onResponse(result, bundle);
                 }
 
                 @Override
@@ -940,7 +928,7 @@ public class AoneRequest {
                     Log.e(TAG, "sdkLogin Error! recive error code:" + (-1));
                     final Bundle bundle = new Bundle();
                     bundle.putString("message", getMessage(-1));
-                    fCallback.onResponse(-1, bundle);
+                    callback.onResponse(-1, bundle);
                 }
             });
         }
@@ -948,7 +936,6 @@ public class AoneRequest {
 
     public void oauthBind(String userId, String type, String token, RequestCallback2 callback){
         if (AoneGame.isChannelInited()){
-            final RequestCallback2 fCallback = callback;
             OAuthBindRequest request = new OAuthBindRequest();
             request.body().oauth_type=type;
             request.body().oauth_token=token;
@@ -972,14 +959,14 @@ public class AoneRequest {
                         bundle.putString("token", ((OAuthBindResponse) aResponse).body().token);
                         bundle.putString("ext", ((OAuthBindResponse) aResponse).body().ext);
                     }
-                    fCallback.onResponse(result, bundle);
+                    callback.onResponse(result, bundle);
                 }
                 @Override
                 public void onError(RequestError error){
                     Log.e(TAG, "oauthBind Error! recive error code:" + (-1));
                     final Bundle bundle=new Bundle();
                     bundle.putString("message",getMessage(-1));
-                    fCallback.onResponse(-1,bundle);
+                    callback.onResponse(-1,bundle);
                 }
             });
         }
@@ -987,7 +974,6 @@ public class AoneRequest {
     
     public void oauthInfo(String type, String token, RequestCallback2 callback){
     	if (AoneGame.isChannelInited()){
-            final RequestCallback2 fCallback = callback;
             OAuthInfoRequest request = new OAuthInfoRequest();
             request.body().oauth_type=type;
             request.body().oauth_token=token;
@@ -1007,14 +993,14 @@ public class AoneRequest {
                         bundle.putBoolean("is_register_device", ((OAuthInfoResponse) aResponse).body().is_register_device);
                         bundle.putBoolean("is_register_oauth", ((OAuthInfoResponse) aResponse).body().is_register_oauth);
                     }
-                    fCallback.onResponse(result, bundle);
+                    callback.onResponse(result, bundle);
                 }
                 @Override
                 public void onError(RequestError error){
                     Log.e(TAG, "oauthInfo Error! recive error code:" + (-1));
                     final Bundle bundle=new Bundle();
                     bundle.putString("message",getMessage(-1));
-                    fCallback.onResponse(-1,bundle);
+                    callback.onResponse(-1,bundle);
                 }
             });
         }
