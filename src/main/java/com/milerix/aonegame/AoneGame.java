@@ -197,8 +197,6 @@ public class AoneGame {
 		thirdPartyLogin.thirdPatyLogin(mAppInfo,  context,  l,logintype);
 	}
 	public static void quickLogin(Context context, AoneLoginListener l) {
-        Context mContext = context;
-
         if (mAppInfo == null) {
             AoneErrorInfo info = new AoneErrorInfo(AoneErrorCode.SDK_NO_INIT, AoneErrorCode.SDK_NO_INIT_MSG);
             l.onLoginFailed(info);
@@ -206,7 +204,7 @@ public class AoneGame {
             mLoginListener = l;
             //请求网络时显示进度条
             AoneUiUtils.showLoading(context);
-            AoneRequest.create().quickRegister(new AoneQuickRegisterCallback(mContext));
+            AoneRequest.create().quickRegister(new AoneQuickRegisterCallback(context));
         }
 	}
 
@@ -419,14 +417,9 @@ public class AoneGame {
 
 
         AoneUtils.setLang(context, mVersionInfo.app_lang);
-        
-        final Context fcontext = context;
-        final String fproductId = productId;
-        final String forderId = orderId;
 
         analytics("Inital P");
         mPayListener = l;
-        final AonePayListener payListener = l;
 
         Log.d(TAG, "queryIsEnabkeLocalPay begin ~");
         final Intent intent = new Intent();
@@ -437,24 +430,24 @@ public class AoneGame {
             if (retcode == 0) {
             	if (AoneGame.mAppInfo == null) {
                     AoneErrorInfo info = new AoneErrorInfo(AoneErrorCode.SDK_NO_INIT, AoneErrorCode.SDK_NO_INIT_MSG);
-                    payListener.onPayFailed(info);
+                    l.onPayFailed(info);
                 }else {
                     if (!AoneProductManager.enableLocalPay()) {
-                        AonePayKeeper.savePayStatus(fcontext,false);
-                        intent.setClass(fcontext, AoneLocalPayActivity.class);
+                        AonePayKeeper.savePayStatus(context,false);
+                        intent.setClass(context, AoneLocalPayActivity.class);
                     } else {
-                        intent.setClass(fcontext, AoneWebViewPayActivity.class);
+                        intent.setClass(context, AoneWebViewPayActivity.class);
                     }
-                    intent.putExtra("productId", fproductId);
-                    intent.putExtra("order", forderId);
-                    fcontext.startActivity(intent);
+                    intent.putExtra("productId", productId);
+                    intent.putExtra("order", orderId);
+                    context.startActivity(intent);
                 }
             }else {
                 Log.d(TAG, "queryisEnableLocalPay-----retCode=" + retcode);
-                intent.setClass(fcontext, AoneWebViewPayActivity.class);
-                intent.putExtra("productId", fproductId);
-                intent.putExtra("order", forderId);
-                fcontext.startActivity(intent);
+                intent.setClass(context, AoneWebViewPayActivity.class);
+                intent.putExtra("productId", productId);
+                intent.putExtra("order", orderId);
+                context.startActivity(intent);
             }
             }
         });

@@ -252,7 +252,6 @@ public class AoneProductManager {
 	
 	private static void commitOrder(Context context,HashMap<String, String> record){
 		Log.d(TAG,"commitOrder begin");
-	    final Context fContext = context;
 	    final String cpExt = record.get("cpext");
 		AoneRequest.create().payCommitOrder(record, new AoneRequest.RequestCallback2() {
 			
@@ -261,7 +260,7 @@ public class AoneProductManager {
 				Log.d(TAG,"receive code:" + code);
 				if (code==0) {
 					//提交成功,删除此条记录
-					removeRecord(fContext,cpExt);
+					removeRecord(context,cpExt);
 				}
 			}
 		});

@@ -22,7 +22,6 @@ public class AoneJumpQQ {
     private static final Pattern QQ_NUMBER = Pattern.compile("(?:QQ|qq)\\D{0,4}?(\\d{5,12})(?!\\d)");
 
     public static void packageTextView(Context context, TextView textView, String text) {
-        final Context fcontext = context;
         SpannableString span = new SpannableString(text);
         Matcher matcher = QQ_NUMBER.matcher(text);
         while (matcher.find()) {
@@ -30,7 +29,7 @@ public class AoneJumpQQ {
             span.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    jumpToQQ(fcontext, number);
+                    jumpToQQ(context, number);
                 }
             }, matcher.start(1), matcher.end(1), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }

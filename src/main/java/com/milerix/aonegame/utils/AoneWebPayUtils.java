@@ -31,7 +31,6 @@ public class AoneWebPayUtils {
 
     /** Asks whether to leave the pay page; leaving cancels the payment. */
     public static void showExitUI(Context context) {
-        final Context fcontext = context;
         new AlertDialog.Builder(context)
                 .setMessage(AoneUiUtils.getResString(context, "aone_exit_pay_msg"))
                 .setPositiveButton(AoneUiUtils.getResString(context, "aone_exit"),
@@ -42,7 +41,7 @@ public class AoneWebPayUtils {
                                 mWebView = null;
                                 mIsThirdHost = false;
                                 AoneGame.getPayListener().onPayCanceled();
-                                ((Activity) fcontext).finish();
+                                ((Activity) context).finish();
                             }
                         })
                 .setNegativeButton(AoneUiUtils.getResString(context, "aone_cancel"),
