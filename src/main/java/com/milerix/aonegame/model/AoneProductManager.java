@@ -145,7 +145,7 @@ public class AoneProductManager {
 	
 	public static String[] getCpGroupIDAndCpRoleID(Context context,String cpExt ) {
 		String[] strs = new String[2];
-		List<HashMap<String, String>> allRecords = (List<HashMap<String, String>>) loadAllRecords(context);
+		List<HashMap<String, String>> allRecords = loadAllRecords(context);
 		for (HashMap<String, String> hashMap : allRecords) {
 			if ( (hashMap.get("cp_group_id")!=null&&hashMap.get("cp_group_id").length()>0 )&& (hashMap.get("cp_role_id")!=null&&hashMap.get("cp_role_id").length()>0) ) {
 				strs[0] = hashMap.get("cp_group_id");
