@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.milerix.aonegame.AoneConstants;
 import com.milerix.aonegame.AoneGame;
 import com.milerix.plugin.AoneLoginResultListener;
 import com.milerix.plugin.AonePluginManager;
@@ -174,7 +175,7 @@ public class AoneLoginManager {
 		saveUserId(userId);
 		saveToken(token);
 		
-		String displayName = "aone".equals(getLoginType()) ? "" : AonePluginManager.getUserName();
+		String displayName = AoneConstants.LOGINTYPE_AONE.equals(getLoginType()) ? "" : AonePluginManager.getUserName();
 		System.out.println("AoneLoginMananger==========displayName=1=" + displayName);
 		System.out.println("AoneLoginMananger==========getLoginType()=" + getLoginType());
 		String pictureUrl = "";
@@ -182,7 +183,7 @@ public class AoneLoginManager {
 			pictureUrl = AonePluginManager.getPictureUrl();
 		}
 		if (getLoginType() != null && getLoginType().length() > 0
-				&& !"aone".equals(getLoginType())) {
+				&& !AoneConstants.LOGINTYPE_AONE.equals(getLoginType())) {
 			if (displayName != null && displayName.length() > 0) {
 				if(!mIsOahthNew && mEditAccount != null && mEditAccount.length() > 0 && !displayName.equals(mUserAccount)){
 					displayName = mEditAccount;
@@ -210,7 +211,7 @@ public class AoneLoginManager {
 		}
 		 System.out.println("userId==="+userId);
 		if (getLoginType() != null && getLoginType().length() > 0
-				&& !"aone".equals(getLoginType())) {
+				&& !AoneConstants.LOGINTYPE_AONE.equals(getLoginType())) {
 			pictureUrl = getHeadPortraitUrl(userId);
 		} 
 		 System.out.println("pictureUrl=2="+pictureUrl);
