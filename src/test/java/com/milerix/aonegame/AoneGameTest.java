@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 4: the SDK starts, as a game calls it. */
+/** The SDK starts, as a game calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class AoneGameTest {
     private Activity game;

@@ -11,7 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 
-/** Shared by the job tests: the platform server stand-in on loopback, and waiting for the SDK's request threads. */
+/** Shared by the tests: the platform server stand-in on loopback, and waiting for the SDK's request threads. */
 public final class AoneTestSupport {
     private static AoneServer sServer;
 
