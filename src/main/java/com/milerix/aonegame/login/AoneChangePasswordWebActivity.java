@@ -140,8 +140,8 @@ public class AoneChangePasswordWebActivity extends Activity implements
 		mAccount = bundle.getString("account");
 		mWebView = (WebView) findViewById(getResId("webview_content"));
 		mTextTitle = (TextView) findViewById(getResId("text_title"));
-		mButtonCloseWebView = (View) findViewById(getResId("imageview_closewebview"));
-		mButtonBackWebView = (View) findViewById(getResId("imageview_backwebview"));
+		mButtonCloseWebView = findViewById(getResId("imageview_closewebview"));
+		mButtonBackWebView = findViewById(getResId("imageview_backwebview"));
 		mTextTitle.setText(AoneUiUtils.getResStringId(this, "aone_change_password"));
 		// 设置WebView属性，能够执行Javascript脚本
 		mWebView.getSettings().setJavaScriptEnabled(true);

@@ -131,7 +131,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		
 		mButtonRegister = (Button) view.findViewById(getResId("button_regist"));
 		
-		mButtonForgetPassword = (View) view.findViewById(getResId("button_forget_password"));
+		mButtonForgetPassword = view.findViewById(getResId("button_forget_password"));
 		mButtonQuckLogin = (Button) view.findViewById(getResId("button_quickLogin"));
 		mViewStubThirdpatyLogin = (ViewStub) view.findViewById(getResId("viewstub_thirdpatylogin"));
 		
@@ -791,7 +791,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		    mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("aone_find_password_help"));
-		String content = (String) AonePluginManager.getConfingInfo().get("forgetPasswordHelp");//从配置信息中获取忘记密码帮助文本
+		String content = AonePluginManager.getConfingInfo().get("forgetPasswordHelp");//从配置信息中获取忘记密码帮助文本
 		if(content!=null){
 			content = content.replace("\\c", "\n");
 			System.out.println("content==="+content);

@@ -95,7 +95,7 @@ public class InputUserFragment extends Fragment {
         }
 
         mTextView_warning = (TextView) view.findViewById(getResId("warning"));
-        mGap = (View) view.findViewById(getResId("aone_gap"));
+        mGap = view.findViewById(getResId("aone_gap"));
 
         if (mGap != null) {
             LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) mGap.getLayoutParams();

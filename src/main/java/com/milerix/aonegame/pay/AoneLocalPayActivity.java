@@ -112,7 +112,7 @@ public class AoneLocalPayActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		mContext = (Context) this;
+		mContext = this;
 		if(AonePayKeeper.getPayStatus(mContext)){
 			AonePayKeeper.savePayStatus(mContext, true);
 		}else{
@@ -490,7 +490,7 @@ public class AoneLocalPayActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				mProductId = ((AoneProductInfo) AoneGame.getProducts().get(position)).id;
+				mProductId = AoneGame.getProducts().get(position).id;
 				AoneLocalPayActivity.this.prepareCallPaySdk(mPaySdkName, true);
 			}
 		};
@@ -714,7 +714,7 @@ public class AoneLocalPayActivity extends Activity implements
 				   "aone_aggregate_pro_price_discount"));
 		mDiscountTextView = (TextView) findViewById(AoneUiUtils.getResId(this, 
 				   "aone_aggregate_pro_discount"));
-		mPaytypeTitle = (View) findViewById(AoneUiUtils.getResId(mContext, 
+		mPaytypeTitle = findViewById(AoneUiUtils.getResId(mContext, 
 				   "aone_aggregate_paytype_title"));
 		
 		String rmb =  getString(AoneUiUtils.getResStringId(this, 
@@ -726,7 +726,7 @@ public class AoneLocalPayActivity extends Activity implements
 		
 		mProNameTextView.setText(proName);
 		if (Long.parseLong(discount) < 100) {
-			mImageViewDiver = (View) findViewById(AoneUiUtils.getResId(this,
+			mImageViewDiver = findViewById(AoneUiUtils.getResId(this,
 					"aone_price_indiver"));
 			FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) mImageViewDiver.getLayoutParams();
 			mPriceTextView = (TextView) findViewById(AoneUiUtils.getResId(this, 
@@ -781,15 +781,15 @@ public class AoneLocalPayActivity extends Activity implements
 			   pInfos.put("currency", "CNY");
 			   pInfos.put("payType", pType);
 			   pInfos.put("price", real_price_str);
-			   pInfos.put("productId", (String)mPayProductInfo.get("id"));
-			   pInfos.put("productName", (String)mPayProductInfo.get("name"));
-			   pInfos.put("productNum", (String)mPayProductInfo.get("coin"));				  
+			   pInfos.put("productId", mPayProductInfo.get("id"));
+			   pInfos.put("productName", mPayProductInfo.get("name"));
+			   pInfos.put("productNum", mPayProductInfo.get("coin"));				  
 			   System.out.println("aggregate=order=="+mInnerOrder);
 			   System.out.println("aggregate==pInfos=="+pInfos);
 			   System.out.println("aggregate==price=="+real_price_str);
-			   System.out.println("aggregate==id=="+(String)mPayProductInfo.get("id"));
-			   System.out.println("aggregate==name=="+(String)mPayProductInfo.get("name"));
-			   System.out.println("aggregate==coin=="+(String)mPayProductInfo.get("coin"));
+			   System.out.println("aggregate==id=="+mPayProductInfo.get("id"));
+			   System.out.println("aggregate==name=="+mPayProductInfo.get("name"));
+			   System.out.println("aggregate==coin=="+mPayProductInfo.get("coin"));
 			   setPayInfos(pInfos);
 			}
 		});
@@ -809,11 +809,11 @@ public class AoneLocalPayActivity extends Activity implements
     		if (iconName.length() > 0) {
     			//add layout for the pay type
     		    View radioButtonView = LayoutInflater.from(mContext).inflate(AoneUiUtils.getResLayoutId(mContext, 
-    				                                     "radiobutton_"+iconName), (ViewGroup)null);
+    				                                     "radiobutton_"+iconName), null);
 	    		radioGroup.addView(radioButtonView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    		//add layout for the divider line
 	    		View intervelView = LayoutInflater.from(mContext).inflate(AoneUiUtils.getResLayoutId(mContext, 
-											                         "aone_aggregate_line_dark_gray"), (ViewGroup)null);						
+											                         "aone_aggregate_line_dark_gray"), null);						
 			    radioGroup.addView(intervelView, ViewGroup.LayoutParams.FILL_PARENT, getResources().
 						getDimensionPixelSize(AoneUiUtils.getResDimenId(mContext, 
 	                                       "aone_aggregate_line_paytype_interval")));  	   
