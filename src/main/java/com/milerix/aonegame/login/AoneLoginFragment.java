@@ -459,23 +459,20 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 				new OauthLoginAsyncTask().execute(infos);
 				return;
 				}else{
-					String thirdPartyToken = token;
 					Log.d("dbg", "oauthLogin--token1-->"); 
-					oauthLogin2(loginType, thirdPartyToken);
+					oauthLogin2(loginType, token);
 					
 				}
 			}else{
-				String thirdPartyToken = token;
 				Log.d("dbg", "oauthLogin--token2-->");  
 				Log.d("dbg", "oauthLogin--loginType2-->"+loginType);  
-				oauthLogin2(loginType, thirdPartyToken);
+				oauthLogin2(loginType, token);
 				
 			}
 		}else{
-			String thirdPartyToken = token;
 			Log.d("dbg", "oauthLogin--token2-->");  
 			Log.d("dbg", "oauthLogin--loginType2-->"+loginType);
-			oauthLogin2(loginType, thirdPartyToken);
+			oauthLogin2(loginType, token);
 			
 		}
 	}

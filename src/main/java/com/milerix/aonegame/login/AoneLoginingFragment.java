@@ -133,11 +133,10 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 					cancelLoginSuccess();
 				} else {
 					System.out.println("LOGIN_DURATION============"+LOGIN_DURATION);
-					long elapsed = LOGIN_DURATION;
 					
 					AoneGame.setToken(data.getString("token"));
 					AoneGame.setLoginType(AoneConstants.LOGINTYPE_AONE);
-					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), elapsed);
+					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), LOGIN_DURATION);
 				}
 			}
 		});
@@ -161,18 +160,16 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 			if(thirdPartyUId != null && thirdPartyUId.length() > 0){
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("loginType", loginType);
-				String thirdPartyUid = thirdPartyUId;
-				String refreshToken = AoneLoginManager.getRefreToken(thirdPartyUid);
-				System.out.println("thirdPartyUid=="+thirdPartyUid);
+				String refreshToken = AoneLoginManager.getRefreToken(thirdPartyUId);
+				System.out.println("thirdPartyUid=="+thirdPartyUId);
 				System.out.println("AoneLoginManager.getRefreToken(thirdPartyUid)=="+(refreshToken == null ? "null" : "***"));
-				params.put("refreshToken", AoneLoginManager.getRefreToken(thirdPartyUid));
+				params.put("refreshToken", AoneLoginManager.getRefreToken(thirdPartyUId));
 				new OauthLoginAsyncTask().execute(params);
 				return ;
 			} 	
 		}
-		String thirdPartyToken = token;
 		Log.d("AoneDebug", "AoneLoginingFragment==oauthLogin--token-->"+(token == null ? "null" : "***"));
-		oauthLogin2(loginType, thirdPartyToken);
+		oauthLogin2(loginType, token);
 			
 	}
 
@@ -190,9 +187,8 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 				} else {
 					AoneGame.setLoginType(loginType);
 					
-					long elapsed = LOGIN_DURATION;
 					AoneGame.setToken(data.getString("token"));
-					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), elapsed);
+					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), LOGIN_DURATION);
 				}
 			}
 		});
@@ -224,9 +220,8 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 					infos.put("token", token);
 					AoneQuickRegisterUtils.setQAccountInfo(infos);
 
-					long elapsed = LOGIN_DURATION;
 					isQuickLogin = true;
-					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), elapsed);
+					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), LOGIN_DURATION);
 					
 					Log.d(TAG, "mBindAccount:"+mBindAccount);
 					Log.d(TAG, "==================quickLogin=================");
