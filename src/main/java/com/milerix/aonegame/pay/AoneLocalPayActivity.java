@@ -818,12 +818,12 @@ public class AoneLocalPayActivity extends Activity implements
 						getDimensionPixelSize(AoneUiUtils.getResDimenId(mContext, 
 	                                       "aone_aggregate_line_paytype_interval")));  	   
 	    	    //load the pay type icon at half size
-		        int wechatId = AoneUiUtils.getResDrawableId(AoneLocalPayActivity.this, iconName);
-		        Drawable wechatDrawable = getResources().getDrawable(wechatId);
-		        wechatDrawable.setBounds(0, 0,
-		    		   wechatDrawable.getIntrinsicWidth()/2, 
-		      		   wechatDrawable.getIntrinsicHeight()/2); 
-		        AoneVerticalImageSpan wechatSpan = new AoneVerticalImageSpan(wechatDrawable);
+		        int iconId = AoneUiUtils.getResDrawableId(AoneLocalPayActivity.this, iconName);
+		        Drawable iconDrawable = getResources().getDrawable(iconId);
+		        iconDrawable.setBounds(0, 0,
+		    		   iconDrawable.getIntrinsicWidth()/2, 
+		      		   iconDrawable.getIntrinsicHeight()/2); 
+		        AoneVerticalImageSpan iconSpan = new AoneVerticalImageSpan(iconDrawable);
 		        //add the text for the pay type and little changed the styles of text		       
 		        String usePayType = getString(AoneUiUtils.getResStringId(mContext,
 							    iconName));
@@ -834,8 +834,8 @@ public class AoneLocalPayActivity extends Activity implements
 			    paySpan.setSpan(new AbsoluteSizeSpan(48),1,usePayType.length(),paySpan.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    paySpan.setSpan(new AbsoluteSizeSpan(28),usePayType.length()+2,
 					            payShowDesc.length(),paySpan.SPAN_EXCLUSIVE_EXCLUSIVE);
-		        RadioButton wechatRB = (RadioButton)findViewById(AoneUiUtils.getResId(this, "radiobutton_"+iconName));
-		        wechatRB.setText(paySpan);
+		        RadioButton payTypeButton = (RadioButton)findViewById(AoneUiUtils.getResId(this, "radiobutton_"+iconName));
+		        payTypeButton.setText(paySpan);
     		}
     	}
 	}

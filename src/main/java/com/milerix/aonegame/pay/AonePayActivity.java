@@ -409,11 +409,11 @@ public class AonePayActivity extends Activity implements View.OnClickListener,
 			}
 		}
 		if (index >= 0) {
-			String paylName = mIapSdkNames.get(index);
-			if (AonePluginManager.notNeedProductId(paylName)) {
-				prepareCallPaySdk(paylName, false);
+			String paySdkName = mIapSdkNames.get(index);
+			if (AonePluginManager.notNeedProductId(paySdkName)) {
+				prepareCallPaySdk(paySdkName, false);
 			} else {
-				prepareCallPaySdk(paylName, true);
+				prepareCallPaySdk(paySdkName, true);
 			}
 		}
 
