@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.milerix.aonegame.AoneConstants;
 import com.milerix.aonegame.AoneErrorInfo;
 import com.milerix.aonegame.AoneGame;
+import com.milerix.aonegame.message.EC;
 import com.milerix.aonegame.model.AoneAccountInfo;
 import com.milerix.aonegame.model.AoneKeeper;
 import com.milerix.aonegame.model.AoneLoginManager;
@@ -968,7 +969,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 						Log.d(TAG, "oauthBind receive code:" + retCode);
 						Log.d(TAG, "oauthBind bundle:" + (bundle != null ? bundle.keySet() : null));
 						//调用oauthBind接口绑定方法后，弹出提示框
-						if (retCode == 1010) {//第三方账号已被绑定
+						if (retCode == EC.XA_DUPLICATE_BIND) {//第三方账号已被绑定
 							showAlreadyBindAccount2();
 						} else if (retCode != 0) {
 							AoneUiUtils.showNetError(mContext, retCode);

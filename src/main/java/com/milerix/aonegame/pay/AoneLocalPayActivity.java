@@ -195,7 +195,7 @@ public class AoneLocalPayActivity extends Activity implements
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		AoneProductInfo product = AoneProductManager.getProductInfoById(mProductId);
 		if(product == null){
-			AoneErrorInfo errorInfo = new AoneErrorInfo(1,"支付失败");
+			AoneErrorInfo errorInfo = new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付失败");
 			AoneGame.getPayListener().onPayFailed(errorInfo);
 			((Activity) mContext).finish();
 		}else{
@@ -901,7 +901,7 @@ public class AoneLocalPayActivity extends Activity implements
 					AonePluginManager.setSignRespData(mPaySdkName, bundle.getString("signRespData"));		 
 					AonePluginManager.pay(mPaySdkName, mPayProductInfo);
 				}else {
-					AoneErrorInfo errorInfo2 = new AoneErrorInfo(1, "支付失败");
+					AoneErrorInfo errorInfo2 = new AoneErrorInfo(AoneErrorCode.PAY_FAILED, "支付失败");
 				    AoneGame.getPayListener().onPayFailed(errorInfo2);
 				    ((Activity)mContext).finish();
 				}			

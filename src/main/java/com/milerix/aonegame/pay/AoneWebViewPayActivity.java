@@ -20,6 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.milerix.aonegame.AoneErrorCode;
 import com.milerix.aonegame.AoneErrorInfo;
 import com.milerix.aonegame.AoneGame;
 import com.milerix.aonegame.message.AppVersionInfo;
@@ -164,7 +165,7 @@ public class AoneWebViewPayActivity extends Activity implements View.OnClickList
 
 			if (url.equals("https://local.paysite.example/back_to_game.html?status=failed")) {
 				Log.d(TAG, "AoneWebViewPayActivity pay back_to_game failed");
-		    	AoneErrorInfo error = new AoneErrorInfo(1, "支付失败");
+		    	AoneErrorInfo error = new AoneErrorInfo(AoneErrorCode.PAY_FAILED, "支付失败");
 				AoneGame.getPayListener().onPayFailed(error);
 
 				((Activity) mContext).finish();
@@ -346,7 +347,7 @@ public class AoneWebViewPayActivity extends Activity implements View.OnClickList
 			firstUrl = "http://"+this.host+":"+port+"/"+webProductPayPage;
 			AoneProductInfo productInfo = AoneProductManager.getProductInfoById(item);
 			if(productInfo == null){
-				AoneErrorInfo error = new AoneErrorInfo(1,"支付失败");
+				AoneErrorInfo error = new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付失败");
 				AoneGame.getPayListener().onPayFailed(error);
 			}else{
 				price = productInfo.amount;
@@ -438,7 +439,7 @@ public class AoneWebViewPayActivity extends Activity implements View.OnClickList
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (4 == keyCode) {
+		if (KeyEvent.KEYCODE_BACK == keyCode) {
 			if(AoneWebPayUtils.getWebView().canGoBack()){
 				System.out.println("goBackUrl="+this.goBackUrl);
 				System.out.println("url="+this.firstUrl+"?sign="+smd+"&lang="+lang_);
