@@ -93,7 +93,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 			 oauthBind = bundle.getString("oauthBind");
 		 }
 
-		AoneUiUtils.setLoginState(Activity.RESULT_FIRST_USER);
+		AoneUiUtils.setLoginState(1);
 		AoneLoginManager.init(this);
 		AonePluginManager.loadUserPlugins(getActivity());
         AonePluginManager.initUserSdkResultListener(this);
