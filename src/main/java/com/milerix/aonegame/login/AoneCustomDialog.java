@@ -161,13 +161,13 @@ public class AoneCustomDialog extends Dialog implements View.OnClickListener {
 		String userId = info.get("userId");
 		String token = info.get("token");
 		// 访客账号名称为 tempAccount + userId
-		String mUser = mContext.getString(AoneUiUtils.getResourceId(mContext, "string", "aone_temp_account")) + userId;
+		String user = mContext.getString(AoneUiUtils.getResourceId(mContext, "string", "aone_temp_account")) + userId;
 		
 		System.out.println("AoneLoginFragment.onQuickLoginSuccess()==mBindAccount==" + account);
 		
 		
 		if (AonePluginManager.isNeedBindQuickLoginAccount().equals("yes")) {//显示绑账号界面
-			AoneLoginManager.saveTempAccount(mUser, account);
+			AoneLoginManager.saveTempAccount(user, account);
 		} else {
 			AoneLoginManager.saveTempAccount(account, account);
 		}
@@ -180,7 +180,7 @@ public class AoneCustomDialog extends Dialog implements View.OnClickListener {
 		
 		if (AonePluginManager.isNeedBindQuickLoginAccount().equals("yes")) {
 			Log.d(TAG, "need bind account show login success yes");
-			AoneUiUtils.showLoginSuccess(mContext, mUser);
+			AoneUiUtils.showLoginSuccess(mContext, user);
 		} else{
 			Log.d(TAG, "not need bind account show login success no");
 			AoneUiUtils.showLoginSuccess(mContext, account);

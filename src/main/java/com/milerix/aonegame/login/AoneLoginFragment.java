@@ -156,9 +156,9 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 			String text = getResString("aone_"+sdkName+"_login");
 			
 			if(AoneConfigManager.isNationalSdks()){//国内
-				AoneVerticalImageSpan mVerticalImage = new AoneVerticalImageSpan(mContext, AoneUiUtils.getResDrawableId(mContext, "aone_sdk_"+sdkName));
+				AoneVerticalImageSpan verticalImage = new AoneVerticalImageSpan(mContext, AoneUiUtils.getResDrawableId(mContext, "aone_sdk_"+sdkName));
 				SpannableString span = new SpannableString(" "+text);
-				span.setSpan(mVerticalImage, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				span.setSpan(verticalImage, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				 ((Button) loginSdkButton).setText(span);
 			}else{//海外
 				 ((Button) loginSdkButton).setText(text);
@@ -406,9 +406,9 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		System.out.println("oauthLogin:"+loginType);
 		System.out.println("token:");
 		
-		AoneAccountInfo mLastAccountInfo = getLastAccountInfo();
-		if(mLastAccountInfo!=null){
-			System.out.println("========AoneLoginFragment=========thirdPartyUId====111=="+mLastAccountInfo.getThirdPartyUId());
+		AoneAccountInfo lastAccountInfo = getLastAccountInfo();
+		if(lastAccountInfo!=null){
+			System.out.println("========AoneLoginFragment=========thirdPartyUId====111=="+lastAccountInfo.getThirdPartyUId());
 		}
 		
 		if(isOauthNew){
@@ -420,7 +420,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		System.out.println("========AoneLoginFragment=========thirdPartyUId==222===="+thirdPartyUId);
 		if("wechat".equals(loginType)){
 			if(thirdPartyUId==null||thirdPartyUId.length()<=0){
-				thirdPartyUId = mLastAccountInfo!=null ? mLastAccountInfo.getThirdPartyUId() : "";
+				thirdPartyUId = lastAccountInfo!=null ? lastAccountInfo.getThirdPartyUId() : "";
 				System.out.println("========AoneLoginFragment=========thirdPartyUId======"+thirdPartyUId);
 				if(thirdPartyUId==null){
 					Log.e("AoneLoginFragment", "login type is "+loginType +",thirdPartyUId must has a value");

@@ -206,16 +206,16 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 					AoneUiUtils.showNetError(mContext, code);
 					mChangeListener.onChangeFragment(1, 3);
 				} else {
-					String mBindAccount;
+					String bindAccount;
 					if (AonePluginManager.isNeedBindQuickLoginAccount().equals("yes")) {
-						mBindAccount = data.getString("userAccount");
+						bindAccount = data.getString("userAccount");
 					} else {
-						mBindAccount = data.getString("aoneAccount");
+						bindAccount = data.getString("aoneAccount");
 					}
 					String userId = data.getString("userId");
 					String token = data.getString("token");
 					Map<String, String> infos = new HashMap<String, String>();
-					infos.put("account", mBindAccount);
+					infos.put("account", bindAccount);
 					infos.put("userId", userId);
 					infos.put("token", token);
 					AoneQuickRegisterUtils.setQAccountInfo(infos);
@@ -223,7 +223,7 @@ public class AoneLoginingFragment extends Fragment implements View.OnClickListen
 					isQuickLogin = true;
 					onLoginSuccessWithDelay(data.getString("userId"), data.getString("token"), LOGIN_DURATION);
 					
-					Log.d(TAG, "mBindAccount:"+mBindAccount);
+					Log.d(TAG, "mBindAccount:"+bindAccount);
 					Log.d(TAG, "==================quickLogin=================");
 				}
 			}

@@ -159,11 +159,11 @@ public class AoneLocalPayActivity extends Activity implements
 						AoneGame.getPayListener().onPayFailed(new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付sdk不在可选范围内"));
 						finish();
 					}else {				
-					    boolean mNeedProduct=true;
+					    boolean needProduct=true;
 					    if (AonePluginManager.notNeedProductId(sdkName)) {
-						    mNeedProduct=false;
+						    needProduct=false;
 					    }
-					    prepareCallPaySdk(sdkName, mNeedProduct);
+					    prepareCallPaySdk(sdkName, needProduct);
 					}
 				}	
 				
@@ -176,11 +176,11 @@ public class AoneLocalPayActivity extends Activity implements
 					AoneGame.getPayListener().onPayFailed(new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付sdk不在可选范围内"));
 					finish();
 				}else {					
-				    boolean mNeedProduct=true;
+				    boolean needProduct=true;
 				    if (AonePluginManager.notNeedProductId(sdkName)) {
-					   mNeedProduct=false;
+					   needProduct=false;
 				    }				
-				    prepareCallPaySdk(sdkName, mNeedProduct);
+				    prepareCallPaySdk(sdkName, needProduct);
 				}
 			} else {
 				choosePayType();
