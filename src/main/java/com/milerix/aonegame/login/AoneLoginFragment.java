@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.milerix.aonegame.AoneConstants;
 import com.milerix.aonegame.AoneErrorInfo;
 import com.milerix.aonegame.AoneGame;
+import com.milerix.aonegame.message.EC;
 import com.milerix.aonegame.model.AoneAccountInfo;
 import com.milerix.aonegame.model.AoneKeeper;
 import com.milerix.aonegame.model.AoneLoginManager;
@@ -92,7 +93,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 			 oauthBind = bundle.getString("oauthBind");
 		 }
 
-		AoneUiUtils.setLoginState(Activity.RESULT_FIRST_USER);
+		AoneUiUtils.setLoginState(1);
 		AoneLoginManager.init(this);
 		AonePluginManager.loadUserPlugins(getActivity());
         AonePluginManager.initUserSdkResultListener(this);
@@ -131,7 +132,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		
 		mButtonRegister = (Button) view.findViewById(getResId("button_regist"));
 		
-		mButtonForgetPassword = (View) view.findViewById(getResId("button_forget_password"));
+		mButtonForgetPassword = view.findViewById(getResId("button_forget_password"));
 		mButtonQuckLogin = (Button) view.findViewById(getResId("button_quickLogin"));
 		mViewStubThirdpatyLogin = (ViewStub) view.findViewById(getResId("viewstub_thirdpatylogin"));
 		
@@ -155,9 +156,9 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 			String text = getResString("aone_"+sdkName+"_login");
 			
 			if(AoneConfigManager.isNationalSdks()){//国内
-				AoneVerticalImageSpan mVerticalImage = new AoneVerticalImageSpan(mContext, AoneUiUtils.getResDrawableId(mContext, "aone_sdk_"+sdkName));
+				AoneVerticalImageSpan verticalImage = new AoneVerticalImageSpan(mContext, AoneUiUtils.getResDrawableId(mContext, "aone_sdk_"+sdkName));
 				SpannableString span = new SpannableString(" "+text);
-				span.setSpan(mVerticalImage, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				span.setSpan(verticalImage, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				 ((Button) loginSdkButton).setText(span);
 			}else{//海外
 				 ((Button) loginSdkButton).setText(text);
@@ -405,9 +406,9 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		System.out.println("oauthLogin:"+loginType);
 		System.out.println("token:");
 		
-		AoneAccountInfo mLastAccountInfo = getLastAccountInfo();
-		if(mLastAccountInfo!=null){
-			System.out.println("========AoneLoginFragment=========thirdPartyUId====111=="+mLastAccountInfo.getThirdPartyUId());
+		AoneAccountInfo lastAccountInfo = getLastAccountInfo();
+		if(lastAccountInfo!=null){
+			System.out.println("========AoneLoginFragment=========thirdPartyUId====111=="+lastAccountInfo.getThirdPartyUId());
 		}
 		
 		if(isOauthNew){
@@ -419,7 +420,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		System.out.println("========AoneLoginFragment=========thirdPartyUId==222===="+thirdPartyUId);
 		if("wechat".equals(loginType)){
 			if(thirdPartyUId==null||thirdPartyUId.length()<=0){
-				thirdPartyUId = mLastAccountInfo!=null ? mLastAccountInfo.getThirdPartyUId() : "";
+				thirdPartyUId = lastAccountInfo!=null ? lastAccountInfo.getThirdPartyUId() : "";
 				System.out.println("========AoneLoginFragment=========thirdPartyUId======"+thirdPartyUId);
 				if(thirdPartyUId==null){
 					Log.e("AoneLoginFragment", "login type is "+loginType +",thirdPartyUId must has a value");
@@ -459,23 +460,20 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 				new OauthLoginAsyncTask().execute(infos);
 				return;
 				}else{
-					String thirdPartyToken = token;
 					Log.d("dbg", "oauthLogin--token1-->"); 
-					oauthLogin2(loginType, thirdPartyToken);
+					oauthLogin2(loginType, token);
 					
 				}
 			}else{
-				String thirdPartyToken = token;
 				Log.d("dbg", "oauthLogin--token2-->");  
 				Log.d("dbg", "oauthLogin--loginType2-->"+loginType);  
-				oauthLogin2(loginType, thirdPartyToken);
+				oauthLogin2(loginType, token);
 				
 			}
 		}else{
-			String thirdPartyToken = token;
 			Log.d("dbg", "oauthLogin--token2-->");  
 			Log.d("dbg", "oauthLogin--loginType2-->"+loginType);
-			oauthLogin2(loginType, thirdPartyToken);
+			oauthLogin2(loginType, token);
 			
 		}
 	}
@@ -791,7 +789,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 		    mDialog.setAccount(account);
 		}
 		mDialog.setTitle(getResString("aone_find_password_help"));
-		String content = (String) AonePluginManager.getConfingInfo().get("forgetPasswordHelp");//从配置信息中获取忘记密码帮助文本
+		String content = AonePluginManager.getConfingInfo().get("forgetPasswordHelp");//从配置信息中获取忘记密码帮助文本
 		if(content!=null){
 			content = content.replace("\\c", "\n");
 			System.out.println("content==="+content);
@@ -971,7 +969,7 @@ public class AoneLoginFragment extends InputUserFragment implements View.OnClick
 						Log.d(TAG, "oauthBind receive code:" + retCode);
 						Log.d(TAG, "oauthBind bundle:" + (bundle != null ? bundle.keySet() : null));
 						//调用oauthBind接口绑定方法后，弹出提示框
-						if (retCode == 1010) {//第三方账号已被绑定
+						if (retCode == EC.XA_DUPLICATE_BIND) {//第三方账号已被绑定
 							showAlreadyBindAccount2();
 						} else if (retCode != 0) {
 							AoneUiUtils.showNetError(mContext, retCode);

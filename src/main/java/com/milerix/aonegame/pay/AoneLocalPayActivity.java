@@ -112,7 +112,7 @@ public class AoneLocalPayActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		mContext = (Context) this;
+		mContext = this;
 		if(AonePayKeeper.getPayStatus(mContext)){
 			AonePayKeeper.savePayStatus(mContext, true);
 		}else{
@@ -159,11 +159,11 @@ public class AoneLocalPayActivity extends Activity implements
 						AoneGame.getPayListener().onPayFailed(new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付sdk不在可选范围内"));
 						finish();
 					}else {				
-					    boolean mNeedProduct=true;
+					    boolean needProduct=true;
 					    if (AonePluginManager.notNeedProductId(sdkName)) {
-						    mNeedProduct=false;
+						    needProduct=false;
 					    }
-					    prepareCallPaySdk(sdkName, mNeedProduct);
+					    prepareCallPaySdk(sdkName, needProduct);
 					}
 				}	
 				
@@ -176,11 +176,11 @@ public class AoneLocalPayActivity extends Activity implements
 					AoneGame.getPayListener().onPayFailed(new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付sdk不在可选范围内"));
 					finish();
 				}else {					
-				    boolean mNeedProduct=true;
+				    boolean needProduct=true;
 				    if (AonePluginManager.notNeedProductId(sdkName)) {
-					   mNeedProduct=false;
+					   needProduct=false;
 				    }				
-				    prepareCallPaySdk(sdkName, mNeedProduct);
+				    prepareCallPaySdk(sdkName, needProduct);
 				}
 			} else {
 				choosePayType();
@@ -195,7 +195,7 @@ public class AoneLocalPayActivity extends Activity implements
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		AoneProductInfo product = AoneProductManager.getProductInfoById(mProductId);
 		if(product == null){
-			AoneErrorInfo errorInfo = new AoneErrorInfo(1,"支付失败");
+			AoneErrorInfo errorInfo = new AoneErrorInfo(AoneErrorCode.PAY_FAILED,"支付失败");
 			AoneGame.getPayListener().onPayFailed(errorInfo);
 			((Activity) mContext).finish();
 		}else{
@@ -490,7 +490,7 @@ public class AoneLocalPayActivity extends Activity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				mProductId = ((AoneProductInfo) AoneGame.getProducts().get(position)).id;
+				mProductId = AoneGame.getProducts().get(position).id;
 				AoneLocalPayActivity.this.prepareCallPaySdk(mPaySdkName, true);
 			}
 		};
@@ -714,7 +714,7 @@ public class AoneLocalPayActivity extends Activity implements
 				   "aone_aggregate_pro_price_discount"));
 		mDiscountTextView = (TextView) findViewById(AoneUiUtils.getResId(this, 
 				   "aone_aggregate_pro_discount"));
-		mPaytypeTitle = (View) findViewById(AoneUiUtils.getResId(mContext, 
+		mPaytypeTitle = findViewById(AoneUiUtils.getResId(mContext, 
 				   "aone_aggregate_paytype_title"));
 		
 		String rmb =  getString(AoneUiUtils.getResStringId(this, 
@@ -726,7 +726,7 @@ public class AoneLocalPayActivity extends Activity implements
 		
 		mProNameTextView.setText(proName);
 		if (Long.parseLong(discount) < 100) {
-			mImageViewDiver = (View) findViewById(AoneUiUtils.getResId(this,
+			mImageViewDiver = findViewById(AoneUiUtils.getResId(this,
 					"aone_price_indiver"));
 			FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) mImageViewDiver.getLayoutParams();
 			mPriceTextView = (TextView) findViewById(AoneUiUtils.getResId(this, 
@@ -781,15 +781,15 @@ public class AoneLocalPayActivity extends Activity implements
 			   pInfos.put("currency", "CNY");
 			   pInfos.put("payType", pType);
 			   pInfos.put("price", real_price_str);
-			   pInfos.put("productId", (String)mPayProductInfo.get("id"));
-			   pInfos.put("productName", (String)mPayProductInfo.get("name"));
-			   pInfos.put("productNum", (String)mPayProductInfo.get("coin"));				  
+			   pInfos.put("productId", mPayProductInfo.get("id"));
+			   pInfos.put("productName", mPayProductInfo.get("name"));
+			   pInfos.put("productNum", mPayProductInfo.get("coin"));				  
 			   System.out.println("aggregate=order=="+mInnerOrder);
 			   System.out.println("aggregate==pInfos=="+pInfos);
 			   System.out.println("aggregate==price=="+real_price_str);
-			   System.out.println("aggregate==id=="+(String)mPayProductInfo.get("id"));
-			   System.out.println("aggregate==name=="+(String)mPayProductInfo.get("name"));
-			   System.out.println("aggregate==coin=="+(String)mPayProductInfo.get("coin"));
+			   System.out.println("aggregate==id=="+mPayProductInfo.get("id"));
+			   System.out.println("aggregate==name=="+mPayProductInfo.get("name"));
+			   System.out.println("aggregate==coin=="+mPayProductInfo.get("coin"));
 			   setPayInfos(pInfos);
 			}
 		});
@@ -809,21 +809,21 @@ public class AoneLocalPayActivity extends Activity implements
     		if (iconName.length() > 0) {
     			//add layout for the pay type
     		    View radioButtonView = LayoutInflater.from(mContext).inflate(AoneUiUtils.getResLayoutId(mContext, 
-    				                                     "radiobutton_"+iconName), (ViewGroup)null);
+    				                                     "radiobutton_"+iconName), null);
 	    		radioGroup.addView(radioButtonView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    		//add layout for the divider line
 	    		View intervelView = LayoutInflater.from(mContext).inflate(AoneUiUtils.getResLayoutId(mContext, 
-											                         "aone_aggregate_line_dark_gray"), (ViewGroup)null);						
+											                         "aone_aggregate_line_dark_gray"), null);						
 			    radioGroup.addView(intervelView, ViewGroup.LayoutParams.FILL_PARENT, getResources().
 						getDimensionPixelSize(AoneUiUtils.getResDimenId(mContext, 
 	                                       "aone_aggregate_line_paytype_interval")));  	   
 	    	    //load the pay type icon at half size
-		        int wechatId = AoneUiUtils.getResDrawableId(AoneLocalPayActivity.this, iconName);
-		        Drawable wechatDrawable = getResources().getDrawable(wechatId);
-		        wechatDrawable.setBounds(0, 0,
-		    		   wechatDrawable.getIntrinsicWidth()/2, 
-		      		   wechatDrawable.getIntrinsicHeight()/2); 
-		        AoneVerticalImageSpan wechatSpan = new AoneVerticalImageSpan(wechatDrawable);
+		        int iconId = AoneUiUtils.getResDrawableId(AoneLocalPayActivity.this, iconName);
+		        Drawable iconDrawable = getResources().getDrawable(iconId);
+		        iconDrawable.setBounds(0, 0,
+		    		   iconDrawable.getIntrinsicWidth()/2, 
+		      		   iconDrawable.getIntrinsicHeight()/2); 
+		        AoneVerticalImageSpan iconSpan = new AoneVerticalImageSpan(iconDrawable);
 		        //add the text for the pay type and little changed the styles of text		       
 		        String usePayType = getString(AoneUiUtils.getResStringId(mContext,
 							    iconName));
@@ -834,8 +834,8 @@ public class AoneLocalPayActivity extends Activity implements
 			    paySpan.setSpan(new AbsoluteSizeSpan(48),1,usePayType.length(),paySpan.SPAN_EXCLUSIVE_EXCLUSIVE);
 			    paySpan.setSpan(new AbsoluteSizeSpan(28),usePayType.length()+2,
 					            payShowDesc.length(),paySpan.SPAN_EXCLUSIVE_EXCLUSIVE);
-		        RadioButton wechatRB = (RadioButton)findViewById(AoneUiUtils.getResId(this, "radiobutton_"+iconName));
-		        wechatRB.setText(paySpan);
+		        RadioButton payTypeButton = (RadioButton)findViewById(AoneUiUtils.getResId(this, "radiobutton_"+iconName));
+		        payTypeButton.setText(paySpan);
     		}
     	}
 	}
@@ -901,7 +901,7 @@ public class AoneLocalPayActivity extends Activity implements
 					AonePluginManager.setSignRespData(mPaySdkName, bundle.getString("signRespData"));		 
 					AonePluginManager.pay(mPaySdkName, mPayProductInfo);
 				}else {
-					AoneErrorInfo errorInfo2 = new AoneErrorInfo(1, "支付失败");
+					AoneErrorInfo errorInfo2 = new AoneErrorInfo(AoneErrorCode.PAY_FAILED, "支付失败");
 				    AoneGame.getPayListener().onPayFailed(errorInfo2);
 				    ((Activity)mContext).finish();
 				}			
