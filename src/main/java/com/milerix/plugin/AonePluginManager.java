@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.OooOO0OO;
+import com.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 public class AonePluginManager {
-    private static String TAG = OooOO0OO.OooOOoo0oo("");
+    private static String TAG = StringDecoder.decode("");
     private static Context sContext;
 
     private static AonePluginManager sManager;
@@ -44,7 +44,7 @@ public class AonePluginManager {
     }
 
     public static void init(Context context) {
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
 
         sContext = context;
         PluginWrapper.init(context);
@@ -52,11 +52,11 @@ public class AonePluginManager {
         AoneAonesdkManager.init(context);
         loadAnalyticsPlugins(context);
 
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
     }
 
     public static void loadUserPlugins(Context context) {
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
         for (AoneInterfaceUser sdk : mUserSdks) {
             PluginWrapper.getActivityEventListener().removeListener(
                     sdk.getActivityEventListener());
@@ -67,18 +67,18 @@ public class AonePluginManager {
         for (int index = 0; index < getUserSdkNames().size(); index++) {
             String sdkName = getUserSdkNames().get(index);
 
-            Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.d(TAG, StringDecoder.decode("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
             if (object == null) continue;
 
             mUserSdks.add((AoneInterfaceUser) object);
             mUserSdkMaps.put(sdkName, (AoneInterfaceUser) object);
         }
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
     }
 
     public static void loadIapPlugins(Context context) {
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
         for (AoneInterfaceIAP sdk : mIapSdks) {
             PluginWrapper.getActivityEventListener().removeListener(
                     sdk.getActivityEventListener());
@@ -88,60 +88,60 @@ public class AonePluginManager {
         for (int index = 0; index < getIapSdkNames().size(); index++) {
             String sdkName = getIapSdkNames().get(index);
 
-            Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.d(TAG, StringDecoder.decode("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
             if (object == null) continue;
 
             mIapSdks.add((AoneInterfaceIAP) object);
             mIapSdkMaps.put(sdkName, (AoneInterfaceIAP) object);
         }
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
     }
 
     public static void loadAnalyticsPlugins(Context context) {
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
         mAnalyticsSdks.clear();
         mAnalyticsSdkMaps.clear();
         for (int index = 0; index < getAnalyticsSdkNames().size(); index++) {
             String sdkName = getAnalyticsSdkNames().get(index);
 
-            Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.d(TAG, StringDecoder.decode("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
             if (object == null) continue;
 
             mAnalyticsSdks.add((AoneInterfaceAnalytics) object);
             mAnalyticsSdkMaps.put(sdkName, (AoneInterfaceAnalytics) object);
         }
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
     }
 
     public static void loadSharePlugins(Context context) {
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
         mShareSdks.clear();
         mShareSdkMaps.clear();
         for (int index = 0; index < getShareSdkNames().size(); index++) {
             String sdkName = getShareSdkNames().get(index);
 
-            Log.d(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.d(TAG, StringDecoder.decode("") + sdkName);
             Object object = initPlugin(context, AoneConfigManager.getClassName(sdkName));
             if (object == null) continue;
 
             mShareSdks.add((AoneInterfaceShare) object);
             mShareSdkMaps.put(sdkName, (AoneInterfaceShare) object);
         }
-        Log.d(TAG, OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode(""));
     }
 
     protected static Object initPlugin(Context context, String classFullName) {
-        Log.d(TAG, OooOO0OO.OooOOoo0oo("") + classFullName + OooOO0OO.OooOOoo0oo(""));
+        Log.d(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
 
         Class<?> target = null;
         try {
-            String fullName = OooOO0OO.OooOOoo0oo("") + classFullName;
+            String fullName = StringDecoder.decode("") + classFullName;
             target = Class.forName(fullName);
         } catch (ClassNotFoundException e1) {
             Log.e(TAG,
-                    OooOO0OO.OooOOoo0oo("") + classFullName + OooOO0OO.OooOOoo0oo(""));
+                    StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
             e1.printStackTrace();
 
             return null;
@@ -153,8 +153,8 @@ public class AonePluginManager {
                 object = target.getDeclaredConstructor(Context.class).newInstance(context);
             } else {
                 Log.e(TAG,
-                        OooOO0OO.OooOOoo0oo("") + classFullName
-                                + OooOO0OO.OooOOoo0oo(""));
+                        StringDecoder.decode("") + classFullName
+                                + StringDecoder.decode(""));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -194,9 +194,9 @@ public class AonePluginManager {
         boolean isNotInsall_b = false;
         if (isNotInstall != null && isNotInstall.length() > 0) {
             isNotInsall_b = Boolean.parseBoolean(isNotInstall);
-            System.out.println(name + OooOO0OO.OooOOoo0oo("") + isNotInsall_b);
+            System.out.println(name + StringDecoder.decode("") + isNotInsall_b);
         } else {
-            System.out.println(name + OooOO0OO.OooOOoo0oo(""));
+            System.out.println(name + StringDecoder.decode(""));
         }
         return isNotInsall_b;
     }
@@ -223,10 +223,10 @@ public class AonePluginManager {
     }
 
     public static void initUserSdksParams(AoneLoginResultListener listener) {
-        System.out.println(OooOO0OO.OooOOoo0oo("") + mSdkName);
+        System.out.println(StringDecoder.decode("") + mSdkName);
         AoneInterfaceUser sdk = (AoneInterfaceUser) mUserSdkMaps.get(mSdkName);
         if (sdk == null) {
-            System.out.println(OooOO0OO.OooOOoo0oo("") + mSdkName);
+            System.out.println(StringDecoder.decode("") + mSdkName);
             loadUserPlugins(sContext);
             sdk = (AoneInterfaceUser) mUserSdkMaps.get(mSdkName);
         }
@@ -243,7 +243,7 @@ public class AonePluginManager {
 
     public static void initIapSdksParams(Hashtable<String, String> info) {
         for (int i = 0; i < mIapSdks.size(); i++) {
-            System.out.println(OooOO0OO.OooOOoo0oo(""));
+            System.out.println(StringDecoder.decode(""));
             System.out.println(mIapSdks.get(i));
             mIapSdks.get(i).configDeveloperInfo(info);
         }
@@ -270,7 +270,7 @@ public class AonePluginManager {
         for (int index = 0; index < mUserSdks.size(); index++) {
             int iconId = mUserSdks.get(index).getIconId();
             if (iconId <= 0) {
-                Log.e(TAG, OooOO0OO.OooOOoo0oo(""));
+                Log.e(TAG, StringDecoder.decode(""));
             }
             ids[index] = iconId;
         }
@@ -282,7 +282,7 @@ public class AonePluginManager {
         for (int index = 0; index < mIapSdks.size(); index++) {
             int iconId = mIapSdks.get(index).getIconId();
             if (iconId <= 0) {
-                Log.e(TAG, OooOO0OO.OooOOoo0oo(""));
+                Log.e(TAG, StringDecoder.decode(""));
             }
             ids[index] = iconId;
         }
@@ -292,7 +292,7 @@ public class AonePluginManager {
     public static int getIapIconIdByName(String sdkName) {
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
             return 0;
         }
         int iconId = sdk.getIconId();
@@ -370,10 +370,10 @@ public class AonePluginManager {
     }
 
     public static void pay(String sdkName, Hashtable<String, String> info) {
-        System.out.println(OooOO0OO.OooOOoo0oo("") + sdkName);
+        System.out.println(StringDecoder.decode("") + sdkName);
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
         } else {
             sdk.payForProduct(info);
         }
@@ -382,9 +382,9 @@ public class AonePluginManager {
     public static void analytics(String name, String eventId, Hashtable<String, Object> info) {
         AoneInterfaceAnalytics sdk = (AoneInterfaceAnalytics) mAnalyticsSdkMaps.get(name);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + name);
+            Log.e(TAG, StringDecoder.decode("") + name);
         } else {
-            if (!OooOO0OO.OooOOoo0oo("").equals(eventId) || !isNotNeedInstall(name)) {
+            if (!StringDecoder.decode("").equals(eventId) || !isNotNeedInstall(name)) {
                 sdk.logEvent(eventId, info);
             }
         }
@@ -394,7 +394,7 @@ public class AonePluginManager {
             AoneShareResultListener shareListener) {
         AoneInterfaceShare sdk = (AoneInterfaceShare) mShareSdkMaps.get(name);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + name);
+            Log.e(TAG, StringDecoder.decode("") + name);
         } else {
             sdk.share(shareInfo, shareListener);
         }
@@ -475,7 +475,7 @@ public class AonePluginManager {
     }
 
     public static void setSdkName(String sdkName) {
-        System.out.println(OooOO0OO.OooOOoo0oo("") + sdkName);
+        System.out.println(StringDecoder.decode("") + sdkName);
         mSdkName = sdkName;
     }
 
@@ -556,7 +556,7 @@ public class AonePluginManager {
 
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
             return "";
         } else {
             return sdk.getSignReqData();
@@ -569,7 +569,7 @@ public class AonePluginManager {
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
 
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
             return false;
         } else {
             return sdk.isBeginPay();
@@ -580,7 +580,7 @@ public class AonePluginManager {
     public static void setPayProductInfo(String sdkName, Hashtable<String, String> payProductInfo) {
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
         } else {
             sdk.setPayProductInfo(payProductInfo);
         }
@@ -590,7 +590,7 @@ public class AonePluginManager {
     public static void setSignRespData(String sdkName, String strData) {
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
         } else {
             sdk.setSignRespData(strData);
         }
@@ -599,7 +599,7 @@ public class AonePluginManager {
     public static void setRealPayType(String sdkName, String realPayType) {
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
         if (sdk == null) {
-            Log.e(TAG, OooOO0OO.OooOOoo0oo("") + sdkName);
+            Log.e(TAG, StringDecoder.decode("") + sdkName);
         } else {
             sdk.setRealPayType(realPayType);
         }
@@ -613,16 +613,16 @@ public class AonePluginManager {
      * 得到渠道在线渠道上的用户协议的url，无则为""
      */
     public static String getUserProtocolUrl() {
-        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo("userProtocolUrl"))
-                ? mCpInfo.get(OooOO0OO.OooOOoo0oo("userProtocolUrl")) : "";
+        return mCpInfo != null && mCpInfo.containsKey(StringDecoder.decode("userProtocolUrl"))
+                ? mCpInfo.get(StringDecoder.decode("userProtocolUrl")) : "";
     }
 
     /**
      * @return 是否显示，显示则返回true，否则返回false
      */
     public static boolean isShowUserProtocol() {
-        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo("showUserProtocol"))
-                ? Boolean.parseBoolean(mCpInfo.get(OooOO0OO.OooOOoo0oo("showUserProtocol"))) : false;
+        return mCpInfo != null && mCpInfo.containsKey(StringDecoder.decode("showUserProtocol"))
+                ? Boolean.parseBoolean(mCpInfo.get(StringDecoder.decode("showUserProtocol"))) : false;
     }
 
     /**
@@ -640,9 +640,9 @@ public class AonePluginManager {
      * 获取是否需要绑定游客账号到渠道账号
      */
     public static String isNeedBindQuickLoginAccount() {
-        return mCpInfo != null && mCpInfo.containsKey(OooOO0OO.OooOOoo0oo("needBindQuickLoginAccount"))
-                ? mCpInfo.get(OooOO0OO.OooOOoo0oo("needBindQuickLoginAccount"))
-                : OooOO0OO.OooOOoo0oo("");
+        return mCpInfo != null && mCpInfo.containsKey(StringDecoder.decode("needBindQuickLoginAccount"))
+                ? mCpInfo.get(StringDecoder.decode("needBindQuickLoginAccount"))
+                : StringDecoder.decode("");
     }
 
 }
