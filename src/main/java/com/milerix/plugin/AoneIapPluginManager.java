@@ -39,14 +39,14 @@ public class AoneIapPluginManager
     {
         for (int i = 0; i < getUserSdkNames().size(); i++)
         {
-            String sdkName = (String)getUserSdkNames().get(i);
+            String sdkName = getUserSdkNames().get(i);
             AoneInterfaceUser user = (AoneInterfaceUser)initPlugin(AoneConfigManager.getClassName(sdkName));
             if (user == null) continue;
             mUserSdks.add(user);
         }
         for (int i = 0; i < getIapSdkNames().size(); i++)
         {
-            String sdkName = (String)getIapSdkNames().get(i);
+            String sdkName = getIapSdkNames().get(i);
             AoneInterfaceIAP iap = (AoneInterfaceIAP)initPlugin(AoneConfigManager.getClassName(sdkName));
             if (iap == null) continue;
             mIapSdks.add(iap);
@@ -118,7 +118,7 @@ public class AoneIapPluginManager
     {
         AoneInterfaceUser[] results = new AoneInterfaceUser[mUserSdks.size()];
         for (int i = 0; i < results.length; i++) {
-            results[i] = ((AoneInterfaceUser)mUserSdks.get(i));
+            results[i] = mUserSdks.get(i);
         }
         return results;
     }
@@ -132,9 +132,9 @@ public class AoneIapPluginManager
     {
         for (int i = 0; i < mUserSdks.size(); i++)
         {
-            ((AoneInterfaceUser)mUserSdks.get(i)).setResultListener(listener);
+            mUserSdks.get(i).setResultListener(listener);
             
-            ((AoneInterfaceUser)mUserSdks.get(i)).configDeveloperInfo(cpInfo);
+            mUserSdks.get(i).configDeveloperInfo(cpInfo);
         }
     }
     
@@ -142,9 +142,9 @@ public class AoneIapPluginManager
     {
         for (int i = 0; i < mIapSdks.size(); i++)
         {
-            ((AoneInterfaceIAP)mIapSdks.get(i)).setResultListener(listener);
+            mIapSdks.get(i).setResultListener(listener);
             
-            ((AoneInterfaceIAP)mIapSdks.get(i)).configDeveloperInfo(cpInfo);
+            mIapSdks.get(i).configDeveloperInfo(cpInfo);
         }
     }
     
@@ -153,7 +153,7 @@ public class AoneIapPluginManager
         int[] iconIds = new int[mUserSdks.size()];
         for (int i = 0; i < mUserSdks.size(); i++)
         {
-            int resId = ((AoneInterfaceUser)mUserSdks.get(i)).getIconId();
+            int resId = mUserSdks.get(i).getIconId();
             if (resId <= 0) {
                 Log.e(TAG, StringDecoder.decode(""));
             }
@@ -167,7 +167,7 @@ public class AoneIapPluginManager
         int[] iconIds = new int[mIapSdks.size()];
         for (int i = 0; i < mIapSdks.size(); i++)
         {
-            int resId = ((AoneInterfaceIAP)mIapSdks.get(i)).getIconId();
+            int resId = mIapSdks.get(i).getIconId();
             if (resId <= 0) {
                 Log.e(TAG, StringDecoder.decode(""));
             }
@@ -178,7 +178,7 @@ public class AoneIapPluginManager
     
     public static void login(int index)
     {
-        mLoginingSdk = (AoneInterfaceUser)mUserSdks.get(index);
+        mLoginingSdk = mUserSdks.get(index);
         mLoginingSdk.login();
     }
     

@@ -72,7 +72,7 @@ public class AonePluginManager {
             if (object == null) continue;
 
             mUserSdks.add((AoneInterfaceUser) object);
-            mUserSdkMaps.put(sdkName, (AoneInterfaceUser) object);
+            mUserSdkMaps.put(sdkName, object);
         }
         Log.d(TAG, StringDecoder.decode(""));
     }
@@ -93,7 +93,7 @@ public class AonePluginManager {
             if (object == null) continue;
 
             mIapSdks.add((AoneInterfaceIAP) object);
-            mIapSdkMaps.put(sdkName, (AoneInterfaceIAP) object);
+            mIapSdkMaps.put(sdkName, object);
         }
         Log.d(TAG, StringDecoder.decode(""));
     }
@@ -110,7 +110,7 @@ public class AonePluginManager {
             if (object == null) continue;
 
             mAnalyticsSdks.add((AoneInterfaceAnalytics) object);
-            mAnalyticsSdkMaps.put(sdkName, (AoneInterfaceAnalytics) object);
+            mAnalyticsSdkMaps.put(sdkName, object);
         }
         Log.d(TAG, StringDecoder.decode(""));
     }
@@ -127,7 +127,7 @@ public class AonePluginManager {
             if (object == null) continue;
 
             mShareSdks.add((AoneInterfaceShare) object);
-            mShareSdkMaps.put(sdkName, (AoneInterfaceShare) object);
+            mShareSdkMaps.put(sdkName, object);
         }
         Log.d(TAG, StringDecoder.decode(""));
     }
@@ -190,7 +190,7 @@ public class AonePluginManager {
      * @param name 渠道名称
      */
     public static boolean isNotNeedInstall(String name) {
-        String isNotInstall = (String) AoneConfigManager.getAnalyticsMaps().get(name);
+        String isNotInstall = AoneConfigManager.getAnalyticsMaps().get(name);
         boolean isNotInsall_b = false;
         if (isNotInstall != null && isNotInstall.length() > 0) {
             isNotInsall_b = Boolean.parseBoolean(isNotInstall);
