@@ -14,9 +14,9 @@ public class AoneIapPluginManager
 {
     private static String TAG = StringDecoder.decode("");
     private static Context sContext;
-    private static ArrayList<AoneInterfaceUser> mUserSdks = new ArrayList();
-    private static ArrayList<AoneInterfaceIAP> mIapSdks = new ArrayList();
-    private static HashMap<String, Object> mIapSdkMaps = new HashMap();
+    private static ArrayList<AoneInterfaceUser> mUserSdks = new ArrayList<AoneInterfaceUser>();
+    private static ArrayList<AoneInterfaceIAP> mIapSdks = new ArrayList<AoneInterfaceIAP>();
+    private static HashMap<String, Object> mIapSdkMaps = new HashMap<String, Object>();
     private static AoneInterfaceUser mLoginingSdk;
     private static AoneIapPluginManager sManager = null;
     
@@ -67,7 +67,7 @@ public class AoneIapPluginManager
             try
             {
                 if (sContext != null) {
-                    obj = forName.getDeclaredConstructor(new Class[] { Context.class }).newInstance(new Object[] { sContext });
+                    obj = forName.getDeclaredConstructor(Context.class).newInstance(sContext);
                 } else {
                     Log.e(TAG, new StringBuilder(StringDecoder.decode(""))
                     						.append(classFullName)
