@@ -58,20 +58,16 @@ public class AoneIapPluginManager
     protected static Object initPlugin(String classFullName)
     {
         Object obj = null;
-        Log.d(TAG, new StringBuilder(StringDecoder.decode(""))
-        					.append(classFullName)
-        					.append(StringDecoder.decode("")).toString());
+        Log.d(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
         try
         {
-            Class<?> forName = Class.forName(new StringBuilder(StringDecoder.decode("")).append(classFullName).toString());
+            Class<?> forName = Class.forName(StringDecoder.decode("") + classFullName);
             try
             {
                 if (sContext != null) {
                     obj = forName.getDeclaredConstructor(Context.class).newInstance(sContext);
                 } else {
-                    Log.e(TAG, new StringBuilder(StringDecoder.decode(""))
-                    						.append(classFullName)
-                    						.append(StringDecoder.decode("")).toString());
+                    Log.e(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
                 }
             }
             catch (Exception ex)
@@ -81,9 +77,7 @@ public class AoneIapPluginManager
         }
         catch (ClassNotFoundException e)
         {
-            Log.e(TAG, new StringBuilder(StringDecoder.decode(""))
-            					.append(classFullName)
-            					.append(StringDecoder.decode("")).toString());
+            Log.e(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
             e.printStackTrace();
         }
         return obj;
@@ -196,7 +190,7 @@ public class AoneIapPluginManager
     {
         AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(iapSdkName);
         if (iapSdk == null) {
-            Log.e(TAG, new StringBuilder(StringDecoder.decode("")).append(iapSdkName).toString());
+            Log.e(TAG, StringDecoder.decode("") + iapSdkName);
         } else {
             iapSdk.payForProduct(cpInfo);
         }

@@ -19,7 +19,7 @@ public abstract class AoneOnclickListener
         if (isAnalysis())
         {
             Hashtable<String, Object> jsonInfos = getPayStartInfos();
-            System.out.println(new StringBuilder(StringDecoder.decode("")).append(jsonInfos).toString());
+            System.out.println(StringDecoder.decode("") + jsonInfos);
             ArrayList<String> analyticsSdks = AonePluginManager.getAnalyticsSdkNames();
             for (String sdkName : analyticsSdks) {
                 AonePluginManager.analytics(sdkName, StringDecoder.decode(""), jsonInfos);

@@ -33,10 +33,10 @@ public class AoneQueryPayKeeper
     
     public static boolean savePayInfo(String productId, String innerOrder, String paySdkName, String cpOrder)
     {
-        System.out.println(new StringBuilder(StringDecoder.decode("")).append(productId).toString());
-        System.out.println(new StringBuilder(StringDecoder.decode("")).append(innerOrder).toString());
-        System.out.println(new StringBuilder(StringDecoder.decode("")).append(paySdkName).toString());
-        System.out.println(new StringBuilder(StringDecoder.decode("")).append(cpOrder).toString());
+        System.out.println(StringDecoder.decode("") + productId);
+        System.out.println(StringDecoder.decode("") + innerOrder);
+        System.out.println(StringDecoder.decode("") + paySdkName);
+        System.out.println(StringDecoder.decode("") + cpOrder);
         pay_editor.putString(PRODUCTID, productId);
         pay_editor.putString(MINNERORDER, innerOrder);
         pay_editor.putString(MPAYSDKNAME, paySdkName);
