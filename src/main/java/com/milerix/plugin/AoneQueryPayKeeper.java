@@ -21,13 +21,13 @@ public class AoneQueryPayKeeper
     
     public static void initPay(Context context)
     {
-        pay_sp = context.getSharedPreferences(QUERY_PAY, 0);
+        pay_sp = context.getSharedPreferences(QUERY_PAY, Context.MODE_PRIVATE);
         pay_editor = pay_sp.edit();
     }
     
     public static void initLogin(Context context)
     {
-        login_sp = context.getSharedPreferences(QUERY_PAY, 0);
+        login_sp = context.getSharedPreferences(QUERY_PAY, Context.MODE_PRIVATE);
         login_editor = login_sp.edit();
     }
     
