@@ -196,9 +196,9 @@ public class AoneIapPluginManager
         }
     }
     
-    public static boolean isDefaultPaySdk(String mIapSdkName)
+    public static boolean isDefaultPaySdk(String iapSdkName)
     {
-        return AoneConfigManager.isDefaultPaySdk(mIapSdkName);
+        return AoneConfigManager.isDefaultPaySdk(iapSdkName);
     }
     
     public static String getDefaultPaySdkName()
@@ -206,9 +206,9 @@ public class AoneIapPluginManager
         return AoneConfigManager.getDefaultPaySdkName();
     }
     
-    public static String getIapSdkTypeByName(String mIapSdkName)
+    public static String getIapSdkTypeByName(String iapSdkName)
     {
-        return AoneConfigManager.getTypeByName(mIapSdkName);
+        return AoneConfigManager.getTypeByName(iapSdkName);
     }
     
     public static boolean notNeedProductId(String name)
@@ -221,18 +221,18 @@ public class AoneIapPluginManager
         return AoneConfigManager.commitAfterPay(name);
     }
     
-    public static String getProductId(String mIapSdkName)
+    public static String getProductId(String iapSdkName)
     {
-        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(mIapSdkName);
+        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(iapSdkName);
         if (iapSdk == null) {
             return "";
         }
         return iapSdk.getProductId();
     }
     
-    public static String getReceipt(String mIapSdkName)
+    public static String getReceipt(String iapSdkName)
     {
-        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(mIapSdkName);
+        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(iapSdkName);
         if (iapSdk == null) {
             return "";
         }

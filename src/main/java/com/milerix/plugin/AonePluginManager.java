@@ -191,14 +191,14 @@ public class AonePluginManager {
      */
     public static boolean isNotNeedInstall(String name) {
         String isNotInstall = AoneConfigManager.getAnalyticsMaps().get(name);
-        boolean isNotInsall_b = false;
+        boolean notNeedInstall = false;
         if (isNotInstall != null && isNotInstall.length() > 0) {
-            isNotInsall_b = Boolean.parseBoolean(isNotInstall);
-            System.out.println(name + StringDecoder.decode("") + isNotInsall_b);
+            notNeedInstall = Boolean.parseBoolean(isNotInstall);
+            System.out.println(name + StringDecoder.decode("") + notNeedInstall);
         } else {
             System.out.println(name + StringDecoder.decode(""));
         }
-        return isNotInsall_b;
+        return notNeedInstall;
     }
 
     public static int getUserSdkCount() {
@@ -448,11 +448,11 @@ public class AonePluginManager {
     public static String getReceipt(String sdkName) {
 
         AoneInterfaceIAP sdk = (AoneInterfaceIAP) mIapSdkMaps.get(sdkName);
-        String recipt = "";
+        String receipt = "";
         if (sdk != null) {
-            recipt = sdk.getRecipt();
+            receipt = sdk.getRecipt();
         }
-        return recipt;
+        return receipt;
     }
 
     /**

@@ -8,10 +8,10 @@ import com.StringDecoder;
 public class AoneQueryPayKeeper
 {
     private static final String TAG = StringDecoder.decode("");
-    private static final String PRODUCTID = StringDecoder.decode("");
-    private static final String MINNERORDER = StringDecoder.decode("");
-    private static final String MPAYSDKNAME = StringDecoder.decode("");
-    private static final String MCPORDER = StringDecoder.decode("");
+    private static final String PRODUCT_ID = StringDecoder.decode("");
+    private static final String INNER_ORDER = StringDecoder.decode("");
+    private static final String PAY_SDK_NAME = StringDecoder.decode("");
+    private static final String CP_ORDER = StringDecoder.decode("");
     private static final String RECEIPT = StringDecoder.decode("");
     private static String QUERY_PAY = StringDecoder.decode("");
     private static SharedPreferences pay_sp;
@@ -37,10 +37,10 @@ public class AoneQueryPayKeeper
         System.out.println(StringDecoder.decode("") + innerOrder);
         System.out.println(StringDecoder.decode("") + paySdkName);
         System.out.println(StringDecoder.decode("") + cpOrder);
-        pay_editor.putString(PRODUCTID, productId);
-        pay_editor.putString(MINNERORDER, innerOrder);
-        pay_editor.putString(MPAYSDKNAME, paySdkName);
-        pay_editor.putString(MCPORDER, cpOrder);
+        pay_editor.putString(PRODUCT_ID, productId);
+        pay_editor.putString(INNER_ORDER, innerOrder);
+        pay_editor.putString(PAY_SDK_NAME, paySdkName);
+        pay_editor.putString(CP_ORDER, cpOrder);
         return pay_editor.commit();
     }
     
@@ -52,22 +52,22 @@ public class AoneQueryPayKeeper
     
     public static String getProductId()
     {
-        return login_sp.getString(PRODUCTID, "");
+        return login_sp.getString(PRODUCT_ID, "");
     }
     
     public static String getInnerOrder()
     {
-        return login_sp.getString(MINNERORDER, "");
+        return login_sp.getString(INNER_ORDER, "");
     }
     
     public static String getPaySdkName()
     {
-        return login_sp.getString(MPAYSDKNAME, "");
+        return login_sp.getString(PAY_SDK_NAME, "");
     }
     
     public static String getCpOrder()
     {
-        return login_sp.getString(MCPORDER, "");
+        return login_sp.getString(CP_ORDER, "");
     }
     
     public static String getReceipt()
@@ -79,10 +79,10 @@ public class AoneQueryPayKeeper
     {
         System.out.println(StringDecoder.decode(""));
         System.out.println(pay_editor);
-        login_editor.remove(PRODUCTID);
-        login_editor.remove(MINNERORDER);
-        login_editor.remove(MCPORDER);
-        login_editor.remove(MPAYSDKNAME);
+        login_editor.remove(PRODUCT_ID);
+        login_editor.remove(INNER_ORDER);
+        login_editor.remove(CP_ORDER);
+        login_editor.remove(PAY_SDK_NAME);
         login_editor.remove(RECEIPT);
         login_editor.clear();
         return login_editor.commit();

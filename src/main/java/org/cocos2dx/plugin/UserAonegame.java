@@ -270,8 +270,8 @@ public class UserAonegame implements InterfaceUser {
 	        // Validate the required fields before handing them to the SDK
 	        curInfo.getString("aoneRoleId");
 	        curInfo.getString("aoneRoleName");
-	        String roleLevl =  curInfo.getString("aoneRoleLevel");
-	        Integer.parseInt(roleLevl);
+	        String roleLevel =  curInfo.getString("aoneRoleLevel");
+	        Integer.parseInt(roleLevel);
 	        curInfo.getString("aoneGroupId");
 	        curInfo.getString("aoneGroupName");
 	        String vip =  curInfo.getString("aoneRoleVip");
