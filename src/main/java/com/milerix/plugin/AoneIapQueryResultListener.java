@@ -9,5 +9,5 @@ public abstract interface AoneIapQueryResultListener
     public static final int QUERY_REQUESTRESULT_SUCCESS = 4;
     public static final int CONSUME_FAIL = 5;
     
-    public abstract void onQueryResult(int paramInt, String paramString);
+    public abstract void onQueryResult(int ret, String msg);
 }

@@ -9,5 +9,5 @@ public abstract interface AoneIapResultListener
     public static final int REQUESTRESULT_SUCCESS = 4;
     public static final int CONSUME_FAIL = 5;
     
-    public abstract void onResult(int paramInt, String paramString);
+    public abstract void onResult(int ret, String msg);
 }

@@ -10,5 +10,5 @@ public abstract interface AoneLoginResultListener
     public static final int ACTION_RET_INIT_SUCCESS = 5;
     public static final int ACTION_RET_INIT_FAIL = 6;
     
-    public abstract void onResult(int paramInt, String paramString);
+    public abstract void onResult(int ret, String msg);
 }

@@ -10,9 +10,9 @@ public abstract interface AoneShareResultListener
     
     public abstract void onSuccessed();
     
-    public abstract void onFailed(int paramInt, String paramString);
+    public abstract void onFailed(int code, String msg);
     
     public abstract void onCanceled();
     
-    public abstract void onResult(int paramInt, String paramString);
+    public abstract void onResult(int ret, String msg);
 }
