@@ -1,6 +1,6 @@
 package com.milerix.plugin;
 
-public abstract interface AoneIapQueryResultListener
+public interface AoneIapQueryResultListener
 {
     public static final int QUERY_PAYRESULT_SUCCESS = 0;
     public static final int QUERY_PAYRESULT_FAIL = 1;
@@ -9,5 +9,5 @@ public abstract interface AoneIapQueryResultListener
     public static final int QUERY_REQUESTRESULT_SUCCESS = 4;
     public static final int CONSUME_FAIL = 5;
     
-    public abstract void onQueryResult(int ret, String msg);
+    public void onQueryResult(int ret, String msg);
 }

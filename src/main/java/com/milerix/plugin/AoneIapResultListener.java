@@ -1,6 +1,6 @@
 package com.milerix.plugin;
 
-public abstract interface AoneIapResultListener
+public interface AoneIapResultListener
 {
     public static final int PAYRESULT_SUCCESS = 0;
     public static final int PAYRESULT_FAIL = 1;
@@ -9,5 +9,5 @@ public abstract interface AoneIapResultListener
     public static final int REQUESTRESULT_SUCCESS = 4;
     public static final int CONSUME_FAIL = 5;
     
-    public abstract void onResult(int ret, String msg);
+    public void onResult(int ret, String msg);
 }

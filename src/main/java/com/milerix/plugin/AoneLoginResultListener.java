@@ -1,6 +1,6 @@
 package com.milerix.plugin;
 
-public abstract interface AoneLoginResultListener
+public interface AoneLoginResultListener
 {
     public static final int ACTION_RET_LOGIN_SUCCEED = 0;
     public static final int ACTION_RET_LOGIN_FAILED = 1;
@@ -10,5 +10,5 @@ public abstract interface AoneLoginResultListener
     public static final int ACTION_RET_INIT_SUCCESS = 5;
     public static final int ACTION_RET_INIT_FAIL = 6;
     
-    public abstract void onResult(int ret, String msg);
+    public void onResult(int ret, String msg);
 }

@@ -1,6 +1,6 @@
 package com.milerix.plugin;
 
-public abstract interface AoneShareResultListener
+public interface AoneShareResultListener
 {
     public static final int SHARERESULT_SUCCESS = 0;
     public static final int SHARERESULT_FAIL = 1;
@@ -8,11 +8,11 @@ public abstract interface AoneShareResultListener
     public static final int SHARERESULT_TIMEOUT = 3;
     public static final int PARAMS_IS_NULL = -1;
     
-    public abstract void onSuccessed();
+    public void onSuccessed();
     
-    public abstract void onFailed(int code, String msg);
+    public void onFailed(int code, String msg);
     
-    public abstract void onCanceled();
+    public void onCanceled();
     
-    public abstract void onResult(int ret, String msg);
+    public void onResult(int ret, String msg);
 }
