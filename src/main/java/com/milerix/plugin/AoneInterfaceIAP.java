@@ -56,9 +56,8 @@ public class AoneInterfaceIAP
     
     public int getIconId()
     {
-        int resId = mContext.getResources().getIdentifier(mIconName, StringDecoder.decode(""), mContext
+        return mContext.getResources().getIdentifier(mIconName, StringDecoder.decode(""), mContext
                 .getPackageName());
-        return resId;
     }
     
     public String getProductId()

@@ -102,9 +102,8 @@ public class AoneInterfaceUser
     
     public int getIconId()
     {
-        int resId = mContext.getResources().getIdentifier(mIconName, StringDecoder.decode(""), mContext
+        return mContext.getResources().getIdentifier(mIconName, StringDecoder.decode(""), mContext
                 .getPackageName());
-        return resId;
     }
     
     public ActivityEventListener getActivityEventListener()

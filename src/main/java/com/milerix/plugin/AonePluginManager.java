@@ -137,8 +137,7 @@ public class AonePluginManager {
 
         Class<?> target = null;
         try {
-            String fullName = StringDecoder.decode("") + classFullName;
-            target = Class.forName(fullName);
+            target = Class.forName(StringDecoder.decode("") + classFullName);
         } catch (ClassNotFoundException e1) {
             Log.e(TAG,
                     StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
@@ -295,9 +294,7 @@ public class AonePluginManager {
             Log.e(TAG, StringDecoder.decode("") + sdkName);
             return 0;
         }
-        int iconId = sdk.getIconId();
-
-        return iconId;
+        return sdk.getIconId();
     }
 
     public static void login(String sdkType) {
