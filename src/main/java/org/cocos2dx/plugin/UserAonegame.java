@@ -36,7 +36,7 @@ public class UserAonegame implements InterfaceUser {
         activity = (Activity) context;
         mAdapter = this;
         PluginWrapper.getActivityEventListener().addListener(new OnegameActivityEventListener());
-    };
+    }
 
     @Override
     public void configDeveloperInfo(Hashtable<String, String> cpInfo) {
