@@ -14,9 +14,9 @@ public class AoneIapPluginManager
 {
     private static String TAG = StringDecoder.decode("");
     private static Context sContext;
-    private static ArrayList<AoneInterfaceUser> mUserSdks = new ArrayList();
-    private static ArrayList<AoneInterfaceIAP> mIapSdks = new ArrayList();
-    private static HashMap<String, Object> mIapSdkMaps = new HashMap();
+    private static ArrayList<AoneInterfaceUser> mUserSdks = new ArrayList<AoneInterfaceUser>();
+    private static ArrayList<AoneInterfaceIAP> mIapSdks = new ArrayList<AoneInterfaceIAP>();
+    private static HashMap<String, Object> mIapSdkMaps = new HashMap<String, Object>();
     private static AoneInterfaceUser mLoginingSdk;
     private static AoneIapPluginManager sManager = null;
     
@@ -39,14 +39,14 @@ public class AoneIapPluginManager
     {
         for (int i = 0; i < getUserSdkNames().size(); i++)
         {
-            String sdkName = (String)getUserSdkNames().get(i);
+            String sdkName = getUserSdkNames().get(i);
             AoneInterfaceUser user = (AoneInterfaceUser)initPlugin(AoneConfigManager.getClassName(sdkName));
             if (user == null) continue;
             mUserSdks.add(user);
         }
         for (int i = 0; i < getIapSdkNames().size(); i++)
         {
-            String sdkName = (String)getIapSdkNames().get(i);
+            String sdkName = getIapSdkNames().get(i);
             AoneInterfaceIAP iap = (AoneInterfaceIAP)initPlugin(AoneConfigManager.getClassName(sdkName));
             if (iap == null) continue;
             mIapSdks.add(iap);
@@ -58,20 +58,16 @@ public class AoneIapPluginManager
     protected static Object initPlugin(String classFullName)
     {
         Object obj = null;
-        Log.d(TAG, new StringBuilder(StringDecoder.decode(""))
-        					.append(classFullName)
-        					.append(StringDecoder.decode("")).toString());
+        Log.d(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
         try
         {
-            Class<?> forName = Class.forName(new StringBuilder(StringDecoder.decode("")).append(classFullName).toString());
+            Class<?> forName = Class.forName(StringDecoder.decode("") + classFullName);
             try
             {
                 if (sContext != null) {
-                    obj = forName.getDeclaredConstructor(new Class[] { Context.class }).newInstance(new Object[] { sContext });
+                    obj = forName.getDeclaredConstructor(Context.class).newInstance(sContext);
                 } else {
-                    Log.e(TAG, new StringBuilder(StringDecoder.decode(""))
-                    						.append(classFullName)
-                    						.append(StringDecoder.decode("")).toString());
+                    Log.e(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
                 }
             }
             catch (Exception ex)
@@ -81,9 +77,7 @@ public class AoneIapPluginManager
         }
         catch (ClassNotFoundException e)
         {
-            Log.e(TAG, new StringBuilder(StringDecoder.decode(""))
-            					.append(classFullName)
-            					.append(StringDecoder.decode("")).toString());
+            Log.e(TAG, StringDecoder.decode("") + classFullName + StringDecoder.decode(""));
             e.printStackTrace();
         }
         return obj;
@@ -118,7 +112,7 @@ public class AoneIapPluginManager
     {
         AoneInterfaceUser[] results = new AoneInterfaceUser[mUserSdks.size()];
         for (int i = 0; i < results.length; i++) {
-            results[i] = ((AoneInterfaceUser)mUserSdks.get(i));
+            results[i] = mUserSdks.get(i);
         }
         return results;
     }
@@ -132,9 +126,9 @@ public class AoneIapPluginManager
     {
         for (int i = 0; i < mUserSdks.size(); i++)
         {
-            ((AoneInterfaceUser)mUserSdks.get(i)).setResultListener(listener);
+            mUserSdks.get(i).setResultListener(listener);
             
-            ((AoneInterfaceUser)mUserSdks.get(i)).configDeveloperInfo(cpInfo);
+            mUserSdks.get(i).configDeveloperInfo(cpInfo);
         }
     }
     
@@ -142,9 +136,9 @@ public class AoneIapPluginManager
     {
         for (int i = 0; i < mIapSdks.size(); i++)
         {
-            ((AoneInterfaceIAP)mIapSdks.get(i)).setResultListener(listener);
+            mIapSdks.get(i).setResultListener(listener);
             
-            ((AoneInterfaceIAP)mIapSdks.get(i)).configDeveloperInfo(cpInfo);
+            mIapSdks.get(i).configDeveloperInfo(cpInfo);
         }
     }
     
@@ -153,7 +147,7 @@ public class AoneIapPluginManager
         int[] iconIds = new int[mUserSdks.size()];
         for (int i = 0; i < mUserSdks.size(); i++)
         {
-            int resId = ((AoneInterfaceUser)mUserSdks.get(i)).getIconId();
+            int resId = mUserSdks.get(i).getIconId();
             if (resId <= 0) {
                 Log.e(TAG, StringDecoder.decode(""));
             }
@@ -167,7 +161,7 @@ public class AoneIapPluginManager
         int[] iconIds = new int[mIapSdks.size()];
         for (int i = 0; i < mIapSdks.size(); i++)
         {
-            int resId = ((AoneInterfaceIAP)mIapSdks.get(i)).getIconId();
+            int resId = mIapSdks.get(i).getIconId();
             if (resId <= 0) {
                 Log.e(TAG, StringDecoder.decode(""));
             }
@@ -178,7 +172,7 @@ public class AoneIapPluginManager
     
     public static void login(int index)
     {
-        mLoginingSdk = (AoneInterfaceUser)mUserSdks.get(index);
+        mLoginingSdk = mUserSdks.get(index);
         mLoginingSdk.login();
     }
     
@@ -196,15 +190,15 @@ public class AoneIapPluginManager
     {
         AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(iapSdkName);
         if (iapSdk == null) {
-            Log.e(TAG, new StringBuilder(StringDecoder.decode("")).append(iapSdkName).toString());
+            Log.e(TAG, StringDecoder.decode("") + iapSdkName);
         } else {
             iapSdk.payForProduct(cpInfo);
         }
     }
     
-    public static boolean isDefaultPaySdk(String mIapSdkName)
+    public static boolean isDefaultPaySdk(String iapSdkName)
     {
-        return AoneConfigManager.isDefaultPaySdk(mIapSdkName);
+        return AoneConfigManager.isDefaultPaySdk(iapSdkName);
     }
     
     public static String getDefaultPaySdkName()
@@ -212,9 +206,9 @@ public class AoneIapPluginManager
         return AoneConfigManager.getDefaultPaySdkName();
     }
     
-    public static String getIapSdkTypeByName(String mIapSdkName)
+    public static String getIapSdkTypeByName(String iapSdkName)
     {
-        return AoneConfigManager.getTypeByName(mIapSdkName);
+        return AoneConfigManager.getTypeByName(iapSdkName);
     }
     
     public static boolean notNeedProductId(String name)
@@ -227,18 +221,18 @@ public class AoneIapPluginManager
         return AoneConfigManager.commitAfterPay(name);
     }
     
-    public static String getProductId(String mIapSdkName)
+    public static String getProductId(String iapSdkName)
     {
-        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(mIapSdkName);
+        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(iapSdkName);
         if (iapSdk == null) {
             return "";
         }
         return iapSdk.getProductId();
     }
     
-    public static String getReceipt(String mIapSdkName)
+    public static String getReceipt(String iapSdkName)
     {
-        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(mIapSdkName);
+        AoneInterfaceIAP iapSdk = (AoneInterfaceIAP)mIapSdkMaps.get(iapSdkName);
         if (iapSdk == null) {
             return "";
         }
