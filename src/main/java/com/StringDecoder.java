@@ -1,8 +1,8 @@
 package com;
 
 /**
- * The obfuscator's string decoder. Every encrypted literal of this copy was lost and is passed
- * in as "", so the decoder hands its argument back unchanged.
+ * Decodes the SDK's encoded string literals. The literals are passed in plain (all ""), so the
+ * decoder hands its argument back unchanged.
  */
 public class StringDecoder {
 

@@ -474,7 +474,7 @@ public class AoneGame {
 
     public static void share(Hashtable<String, String> params, final AoneShareResultListener listener) {
         if (params == null) {
-            listener.onFailed(-1, "params must be not null");
+            listener.onFailed(AoneShareResultListener.PARAMS_IS_NULL, "params must be not null");
         } else {
             AoneRequest request = new AoneRequest();
             request.share(params, new AoneShareResultListener() {
