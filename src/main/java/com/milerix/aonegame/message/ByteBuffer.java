@@ -111,7 +111,7 @@ public class ByteBuffer {
      */
     private byte get() {
         if (position >= buf.length) {
-            new IllegalArgumentException(new String("ByteBuffer.index.outOfBounds !"));
+            new IllegalArgumentException("ByteBuffer.index.outOfBounds !");
         }
         return buf[position++];
     }
@@ -536,7 +536,7 @@ public class ByteBuffer {
      */
     public void append(byte[] ba, int pos, int length) {
         if (ba == null) {
-            throw new IllegalArgumentException(new String("bytes is null"));
+            throw new IllegalArgumentException("bytes is null");
         }
         if (pos > ba.length || pos < 0) {
             throw new IllegalArgumentException("ByteBuffer.append.pos is invalid !");
@@ -579,13 +579,13 @@ public class ByteBuffer {
      */
     public void getBytesAt(int pos, byte[] dstBa, int desPos, int desLength) {
         if (dstBa == null) {
-            throw new IllegalArgumentException(new String("ByteBuffer.getBytesAt.destByte.null"));
+            throw new IllegalArgumentException("ByteBuffer.getBytesAt.destByte.null");
         }
         if (pos > position) {
-            throw new IllegalArgumentException(new String("ByteBuffer.index.outOfBounds"));
+            throw new IllegalArgumentException("ByteBuffer.index.outOfBounds");
         }
         if ((pos + desLength ) > position) {
-            throw new IllegalArgumentException(new String("ByteBuffer.index.outOfBounds"));
+            throw new IllegalArgumentException("ByteBuffer.index.outOfBounds");
         }
 
         System.arraycopy(buf, pos, dstBa, desPos, desLength);
@@ -593,10 +593,10 @@ public class ByteBuffer {
 
     public void getBytesAt(int pos, byte[] ba) {
         if (ba == null) {
-            throw new IllegalArgumentException(new String("ByteBuffer.getBytesAt.destByte.null"));
+            throw new IllegalArgumentException("ByteBuffer.getBytesAt.destByte.null");
         }
         if ((pos + ba.length) > position) {
-            throw new IllegalArgumentException(new String("ByteBuffer.index.outOfBounds"));
+            throw new IllegalArgumentException("ByteBuffer.index.outOfBounds");
         }
 
         System.arraycopy(buf, pos, ba, 0, ba.length);
@@ -614,7 +614,7 @@ public class ByteBuffer {
 
     public void setBytesAt(int pos, byte[] b) {
         if (b == null) {
-            throw new IllegalArgumentException(new String("ByteBuffer.sourceByte.null"));
+            throw new IllegalArgumentException("ByteBuffer.sourceByte.null");
         }
         setBytesAt(pos, b, 0, b.length);
     }
@@ -629,13 +629,13 @@ public class ByteBuffer {
      */
     public void setBytesAt(int pos, byte[] srcBa, int desPos, int length) {
         if (srcBa == null) {
-            throw new IllegalArgumentException(new String("ByteBuffer.sourceByte.null"));
+            throw new IllegalArgumentException("ByteBuffer.sourceByte.null");
         }
         if ((pos < 0) || (pos > buf.length)) {
-            throw new IllegalArgumentException(new String("ByteBuffer.index.outOfBounds"));
+            throw new IllegalArgumentException("ByteBuffer.index.outOfBounds");
         }
         if ((pos + length) > position) {
-            throw new IllegalArgumentException(new String("ByteBuffer.index.outOfBounds"));
+            throw new IllegalArgumentException("ByteBuffer.index.outOfBounds");
         }
 
         for (int i=0;i<length;i++) {
