@@ -31,54 +31,54 @@ public class QuickLoginRequest extends AoneMessage {
             }
         }
 
-        public int readBytes(ByteBuffer resultBR) {
-            byte _count = 0;
+        public int readBytes(ByteBuffer byteBuffer) {
+            int _count = 0;
             int result = -1;
 
             try {
-                int _body_length = (int)resultBR.getUnsignedInt();
-                int _count1 = _count + 4;
-                if (_count1 == _body_length) {
-                    result = _count1;
+                int _body_length = (int)byteBuffer.getUnsignedInt();
+                _count += 4;
+                if (_count == _body_length) {
+                    result = _count;
                 } else {
-                    int auth_key_len = (int)resultBR.getUnsignedInt();
+                    int auth_key_len = (int)byteBuffer.getUnsignedInt();
                     this.auth_key = "";
                     if (auth_key_len > 0) {
-                        checkFieldLength(auth_key_len, _count1 + 4, _body_length);
+                        checkFieldLength(auth_key_len, _count + 4, _body_length);
                         byte[] auth_key_ = new byte[auth_key_len];
-                        resultBR.getBytes(auth_key_);
+                        byteBuffer.getBytes(auth_key_);
                         this.auth_key = new String(auth_key_);
-                        _count1 += auth_key_len;
+                        _count += auth_key_len;
                     }
 
-                    _count1 += 4;
-                    if (_count1 == _body_length) {
-                        result = _count1;
+                    _count += 4;
+                    if (_count == _body_length) {
+                        result = _count;
                     } else {
                         this.device_info = new DeviceInfo();
-                        int device_info_ret = this.device_info.readBytes(resultBR);
+                        int device_info_ret = this.device_info.readBytes(byteBuffer);
                         if (device_info_ret == -1) {
                             result = device_info_ret;
                         } else {
-                            _count1 += device_info_ret;
-                            if (_count1 == _body_length) {
-                                result = _count1;
+                            _count += device_info_ret;
+                            if (_count == _body_length) {
+                                result = _count;
                             } else {
                                 this.version_info = new AppVersionInfo();
-                                int version_info_ret = this.version_info.readBytes(resultBR);
+                                int version_info_ret = this.version_info.readBytes(byteBuffer);
                                 if (version_info_ret == -1) {
                                     result = version_info_ret;
                                 } else {
-                                    _count1 += version_info_ret;
-                                    if (_count1 == _body_length) {
-                                        result = _count1;
+                                    _count += version_info_ret;
+                                    if (_count == _body_length) {
+                                        result = _count;
                                     } else {
-                                        this.delay_ms = resultBR.getUnsignedInt();
-                                        _count1 += 4;
-                                        if (_count1 == _body_length) {
-                                            result = _count1;
-                                        } else if (_count1 <= _body_length) {
-                                            resultBR.resetPosition(resultBR.position() + _body_length - _count1);
+                                        this.delay_ms = byteBuffer.getUnsignedInt();
+                                        _count += 4;
+                                        if (_count == _body_length) {
+                                            result = _count;
+                                        } else if (_count <= _body_length) {
+                                            byteBuffer.resetPosition(byteBuffer.position() + _body_length - _count);
                                             result = _body_length;
                                         }
                                     }
@@ -94,35 +94,35 @@ public class QuickLoginRequest extends AoneMessage {
             return result;
         }
 
-        public int writeBytes(ByteBuffer resultBR) {
-            byte _count = 0;
+        public int writeBytes(ByteBuffer byteBuffer) {
+            int _count = 0;
             int result = -1;
 
             try {
-                int _mark_pos2 = resultBR.position();
-                resultBR.putInt(0);
-                int _count1 = _count + 4;
+                int _mark_pos = byteBuffer.position();
+                byteBuffer.putInt(0);
+                _count += 4;
                 byte[] auth_key_ = this.auth_key.getBytes();
-                resultBR.putUnsignedInt((long)auth_key_.length);
-                resultBR.putBytes(auth_key_);
-                _count1 += auth_key_.length + 4;
-                int device_info_ret = this.device_info.writeBytes(resultBR);
+                byteBuffer.putUnsignedInt((long)auth_key_.length);
+                byteBuffer.putBytes(auth_key_);
+                _count += auth_key_.length + 4;
+                int device_info_ret = this.device_info.writeBytes(byteBuffer);
                 if (device_info_ret == -1) {
                     result = device_info_ret;
                 } else {
-                    _count1 += device_info_ret;
-                    int version_info_ret = this.version_info.writeBytes(resultBR);
+                    _count += device_info_ret;
+                    int version_info_ret = this.version_info.writeBytes(byteBuffer);
                     if (version_info_ret == -1) {
                         result = version_info_ret;
                     } else {
-                        _count1 += version_info_ret;
-                        resultBR.putUnsignedInt(this.delay_ms);
-                        _count1 += 4;
-                        int _mark_pos3 = resultBR.position();
-                        resultBR.resetPosition(_mark_pos2);
-                        resultBR.putUnsignedInt((long)_count1);
-                        resultBR.resetPosition(_mark_pos3);
-                        result = _count1;
+                        _count += version_info_ret;
+                        byteBuffer.putUnsignedInt(this.delay_ms);
+                        _count += 4;
+                        int _mark_pos2 = byteBuffer.position();
+                        byteBuffer.resetPosition(_mark_pos);
+                        byteBuffer.putUnsignedInt((long)_count);
+                        byteBuffer.resetPosition(_mark_pos2);
+                        result = _count;
                     }
                 }
             } catch (Exception e) {

@@ -31,64 +31,64 @@ public class QuickLoginResponse extends AoneMessage {
             }
         }
 
-        public int readBytes(ByteBuffer resultBR) {
-            byte _count = 0;
+        public int readBytes(ByteBuffer byteBuffer) {
+            int _count = 0;
             int result = -1;
 
             try {
-                int _body_length = (int)resultBR.getUnsignedInt();
-                int _count1 = _count + 4;
-                if (_count1 == _body_length) {
-                    result = _count1;
+                int _body_length = (int)byteBuffer.getUnsignedInt();
+                _count += 4;
+                if (_count == _body_length) {
+                    result = _count;
                 } else {
-                    this.user_id = resultBR.getUnsignedInt();
-                    _count1 += 4;
-                    if (_count1 == _body_length) {
-                        result = _count1;
+                    this.user_id = byteBuffer.getUnsignedInt();
+                    _count += 4;
+                    if (_count == _body_length) {
+                        result = _count;
                     } else {
-                        int user_account_len = (int)resultBR.getUnsignedInt();
+                        int user_account_len = (int)byteBuffer.getUnsignedInt();
                         this.user_account = "";
                         if (user_account_len > 0) {
-                            checkFieldLength(user_account_len, _count1 + 4, _body_length);
+                            checkFieldLength(user_account_len, _count + 4, _body_length);
                             byte[] user_account_ = new byte[user_account_len];
-                            resultBR.getBytes(user_account_);
+                            byteBuffer.getBytes(user_account_);
                             this.user_account = new String(user_account_);
-                            _count1 += user_account_len;
+                            _count += user_account_len;
                         }
 
-                        _count1 += 4;
-                        if (_count1 == _body_length) {
-                            result = _count1;
+                        _count += 4;
+                        if (_count == _body_length) {
+                            result = _count;
                         } else {
-                            int aone_account_len = (int)resultBR.getUnsignedInt();
+                            int aone_account_len = (int)byteBuffer.getUnsignedInt();
                             this.aone_account = "";
                             if (aone_account_len > 0) {
-                                checkFieldLength(aone_account_len, _count1 + 4, _body_length);
+                                checkFieldLength(aone_account_len, _count + 4, _body_length);
                                 byte[] aone_account_ = new byte[aone_account_len];
-                                resultBR.getBytes(aone_account_);
+                                byteBuffer.getBytes(aone_account_);
                                 this.aone_account = new String(aone_account_);
-                                _count1 += aone_account_len;
+                                _count += aone_account_len;
                             }
 
-                            _count1 += 4;
-                            if (_count1 == _body_length) {
-                                result = _count1;
+                            _count += 4;
+                            if (_count == _body_length) {
+                                result = _count;
                             } else {
-                                int token_len = (int)resultBR.getUnsignedInt();
+                                int token_len = (int)byteBuffer.getUnsignedInt();
                                 this.token = "";
                                 if (token_len > 0) {
-                                    checkFieldLength(token_len, _count1 + 4, _body_length);
+                                    checkFieldLength(token_len, _count + 4, _body_length);
                                     byte[] token_ = new byte[token_len];
-                                    resultBR.getBytes(token_);
+                                    byteBuffer.getBytes(token_);
                                     this.token = new String(token_);
-                                    _count1 += token_len;
+                                    _count += token_len;
                                 }
 
-                                _count1 += 4;
-                                if (_count1 == _body_length) {
-                                    result = _count1;
-                                } else if (_count1 <= _body_length) {
-                                    resultBR.resetPosition(resultBR.position() + _body_length - _count1);
+                                _count += 4;
+                                if (_count == _body_length) {
+                                    result = _count;
+                                } else if (_count <= _body_length) {
+                                    byteBuffer.resetPosition(byteBuffer.position() + _body_length - _count);
                                     result = _body_length;
                                 }
                             }
@@ -102,33 +102,33 @@ public class QuickLoginResponse extends AoneMessage {
             return result;
         }
 
-        public int writeBytes(ByteBuffer resultBR) {
-            byte _count = 0;
+        public int writeBytes(ByteBuffer byteBuffer) {
+            int _count = 0;
             int result = -1;
 
             try {
-                int _mark_pos2 = resultBR.position();
-                resultBR.putInt(0);
-                int _count1 = _count + 4;
-                resultBR.putUnsignedInt(this.user_id);
-                _count1 += 4;
+                int _mark_pos = byteBuffer.position();
+                byteBuffer.putInt(0);
+                _count += 4;
+                byteBuffer.putUnsignedInt(this.user_id);
+                _count += 4;
                 byte[] user_account_ = this.user_account.getBytes();
-                resultBR.putUnsignedInt((long)user_account_.length);
-                resultBR.putBytes(user_account_);
-                _count1 += user_account_.length + 4;
+                byteBuffer.putUnsignedInt((long)user_account_.length);
+                byteBuffer.putBytes(user_account_);
+                _count += user_account_.length + 4;
                 byte[] aone_account_ = this.aone_account.getBytes();
-                resultBR.putUnsignedInt((long)aone_account_.length);
-                resultBR.putBytes(aone_account_);
-                _count1 += aone_account_.length + 4;
+                byteBuffer.putUnsignedInt((long)aone_account_.length);
+                byteBuffer.putBytes(aone_account_);
+                _count += aone_account_.length + 4;
                 byte[] token_ = this.token.getBytes();
-                resultBR.putUnsignedInt((long)token_.length);
-                resultBR.putBytes(token_);
-                _count1 += token_.length + 4;
-                int _mark_pos3 = resultBR.position();
-                resultBR.resetPosition(_mark_pos2);
-                resultBR.putUnsignedInt((long)_count1);
-                resultBR.resetPosition(_mark_pos3);
-                result = _count1;
+                byteBuffer.putUnsignedInt((long)token_.length);
+                byteBuffer.putBytes(token_);
+                _count += token_.length + 4;
+                int _mark_pos2 = byteBuffer.position();
+                byteBuffer.resetPosition(_mark_pos);
+                byteBuffer.putUnsignedInt((long)_count);
+                byteBuffer.resetPosition(_mark_pos2);
+                result = _count;
             } catch (Exception e) {
                 e.printStackTrace();
             }
