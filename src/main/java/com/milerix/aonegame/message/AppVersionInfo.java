@@ -21,7 +21,7 @@ public class AppVersionInfo implements AoneMessageBody {
             int _body_length = (int) byteBuffer.getUnsignedInt();
             _count += 4;
             if (_count == _body_length) return _count;
-            app_id = (long) byteBuffer.getUnsignedInt();
+            app_id = byteBuffer.getUnsignedInt();
             _count += 4;
             if (_count == _body_length) return _count;
             int app_lang_len = (int) byteBuffer.getUnsignedInt();
@@ -46,13 +46,13 @@ public class AppVersionInfo implements AoneMessageBody {
             }
             _count += 4;
             if (_count == _body_length) return _count;
-            major_version = (short) byteBuffer.getUnsignedByte();
+            major_version = byteBuffer.getUnsignedByte();
             ++_count;
             if (_count == _body_length) return _count;
-            minor_version = (short) byteBuffer.getUnsignedByte();
+            minor_version = byteBuffer.getUnsignedByte();
             ++_count;
             if (_count == _body_length) return _count;
-            revision_version = (short) byteBuffer.getUnsignedByte();
+            revision_version = byteBuffer.getUnsignedByte();
             ++_count;
             if (_count == _body_length) return _count;
             int ext_len = (int) byteBuffer.getUnsignedInt();

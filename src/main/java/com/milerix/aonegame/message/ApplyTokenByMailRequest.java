@@ -4,7 +4,7 @@ public class ApplyTokenByMailRequest extends AoneMessage {
     public ApplyTokenByMailRequest() {
         number = 1724;
         header = new AoneMessageReqHeader();
-        header.cmdNum = (long) number;
+        header.cmdNum = number;
         body = new ApplyTokenByMailReqBody();
     }
 

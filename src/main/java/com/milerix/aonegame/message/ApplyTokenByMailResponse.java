@@ -4,7 +4,7 @@ public class ApplyTokenByMailResponse extends AoneMessage {
     public ApplyTokenByMailResponse() {
         number = 1725;
         header = new AoneMessageRespHeader();
-        header.cmdNum = (long) number;
+        header.cmdNum = number;
         body = new ApplyTokenByMailRespBody();
     }
 

@@ -4,7 +4,7 @@ public class ApplyTokenByPhoneRequest extends AoneMessage {
     public ApplyTokenByPhoneRequest() {
         number = 1716;
         header = new AoneMessageReqHeader();
-        header.cmdNum = (long) number;
+        header.cmdNum = number;
         body = new ApplyTokenByPhoneReqBody();
     }
 

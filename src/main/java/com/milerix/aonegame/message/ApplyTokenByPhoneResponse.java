@@ -4,7 +4,7 @@ public class ApplyTokenByPhoneResponse extends AoneMessage {
     public ApplyTokenByPhoneResponse() {
         number = 1717;
         header = new AoneMessageRespHeader();
-        header.cmdNum = (long) number;
+        header.cmdNum = number;
         body = new ApplyTokenByPhoneRespBody();
     }
 

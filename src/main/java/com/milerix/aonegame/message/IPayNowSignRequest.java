@@ -4,7 +4,7 @@ public class IPayNowSignRequest extends AoneMessage {
 	public IPayNowSignRequest() {
 		number = 1956;
 		header = new AoneMessageReqHeader();
-		((AoneMessageReqHeader) header).cmdNum = 1956;
+		header.cmdNum = 1956;
 		body = new IPayNowSignReqBody();
 	}
 

@@ -4,7 +4,7 @@ public class IPayNowSignResponse extends AoneMessage {
 	public IPayNowSignResponse() {
 		number = 1957;
 		header = new AoneMessageRespHeader();
-		((AoneMessageRespHeader) header).cmdNum = 1957;
+		header.cmdNum = 1957;
 		body = new IPayNowSignRespBody();
 	}
 

@@ -4,7 +4,7 @@ public class OAuthBindRequest extends AoneMessage {
 	public OAuthBindRequest() {
 		number = 1706;
 		header = new AoneMessageReqHeader();
-		((AoneMessageReqHeader) header).cmdNum = 1706;
+		header.cmdNum = 1706;
 		body = new OAuthBindReqBody();
 	}
 

@@ -4,7 +4,7 @@ public class OAuthBindResponse extends AoneMessage {
 	public OAuthBindResponse() {
 		number = 1707;
 		header = new AoneMessageRespHeader();
-		((AoneMessageRespHeader) header).cmdNum = 1707;
+		header.cmdNum = 1707;
 		body = new OAuthBindRespBody();
 	}
 

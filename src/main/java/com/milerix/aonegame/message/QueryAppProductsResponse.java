@@ -7,7 +7,7 @@ public class QueryAppProductsResponse extends  AoneMessage {
    public QueryAppProductsResponse() {
         this.number = 1955;
         this.header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)this.header).cmdNum = 1955;
+        this.header.cmdNum = 1955;
         this.body = new QueryAppProductsRespBody();
     }
 

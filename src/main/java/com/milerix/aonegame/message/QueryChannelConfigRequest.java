@@ -4,7 +4,7 @@ public class QueryChannelConfigRequest extends  AoneMessage {
    public QueryChannelConfigRequest() {
         this.number = 1790;
         this.header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)this.header).cmdNum = 1790;
+        this.header.cmdNum = 1790;
         this.body = new QueryChannelConfigReqBody();
     }
 

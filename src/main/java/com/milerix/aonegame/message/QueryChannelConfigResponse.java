@@ -7,7 +7,7 @@ public class QueryChannelConfigResponse extends  AoneMessage {
    public QueryChannelConfigResponse() {
         this.number = 1791;
         this.header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)this.header).cmdNum = 1791;
+        this.header.cmdNum = 1791;
         this.body = new QueryChannelConfigRespBody();
     }
 
@@ -158,7 +158,7 @@ public class QueryChannelConfigResponse extends  AoneMessage {
                 byteBuffer.putBytes(entryserver_ip_);
                 _count += entryserver_ip_.length+ 4;
 
-                byteBuffer.putUnsignedShort((short) entryserver_port);
+                byteBuffer.putUnsignedShort(entryserver_port);
                 _count += 2;
                 byteBuffer.putUnsignedInt(app_langs.size());
                 _count += 4;

@@ -4,7 +4,7 @@ public class QueryExceptionPayOrdersRequest extends  AoneMessage {
    public QueryExceptionPayOrdersRequest() {
         this.number = 1854;
         this.header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)this.header).cmdNum = 1854;
+        this.header.cmdNum = 1854;
         this.body = new QueryExceptionPayOrdersReqBody();
     }
 

@@ -9,7 +9,7 @@ public class QueryExceptionPayOrdersResponse extends AoneMessage
 	{
 		number = 1855;
 		header = new AoneMessageRespHeader();
-		((AoneMessageRespHeader)header).cmdNum = 1855L;
+		header.cmdNum = 1855L;
 		body = new QueryExceptionPayOrdersRespBody();
 	}
 

@@ -6,7 +6,7 @@ public class QueryIsEnableLocalPayRequest extends AoneMessage
 	{
 		number = 1798;
 		header = new AoneMessageReqHeader();
-		((AoneMessageReqHeader)header).cmdNum = 1798L;
+		header.cmdNum = 1798L;
 		body = new QueryIsEnableLocalPayReqBody();
 	}
 

@@ -6,7 +6,7 @@ public class QueryIsEnableLocalPayResponse extends AoneMessage
 	{
 		number = 1799;
 		header = new AoneMessageRespHeader();
-		((AoneMessageRespHeader)header).cmdNum = 1799L;
+		header.cmdNum = 1799L;
 		body = new QueryIsEnableLocalPayRespBody();
 	}
 

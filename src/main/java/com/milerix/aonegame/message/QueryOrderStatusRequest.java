@@ -6,7 +6,7 @@ public class QueryOrderStatusRequest extends AoneMessage
 	{
 		number = 1858;
 		header = new AoneMessageReqHeader();
-		((AoneMessageReqHeader)header).cmdNum = 1858L;
+		header.cmdNum = 1858L;
 		body = new QueryOrderStatusReqBody();
 	}
 

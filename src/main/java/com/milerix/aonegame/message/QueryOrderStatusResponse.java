@@ -6,7 +6,7 @@ public class QueryOrderStatusResponse extends AoneMessage
 	{
 		number = 1859;
 		header = new AoneMessageRespHeader();
-		((AoneMessageRespHeader)header).cmdNum = 1859L;
+		header.cmdNum = 1859L;
 		body = new QueryOrderStatusRespBody();
 	}
 

@@ -4,7 +4,7 @@ public class QuickLoginRequest extends AoneMessage {
     public QuickLoginRequest() {
         this.number = 1700;
         this.header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)this.header).cmdNum = 1700;
+        this.header.cmdNum = 1700;
         this.body = new QuickLoginReqBody();
     }
 
@@ -12,8 +12,8 @@ public class QuickLoginRequest extends AoneMessage {
         return (AoneMessageReqHeader)this.header;
     }
 
-    public QuickLoginRequest.QuickLoginReqBody body() {
-        return (QuickLoginRequest.QuickLoginReqBody)this.body;
+    public QuickLoginReqBody body() {
+        return (QuickLoginReqBody)this.body;
     }
 
     public class QuickLoginReqBody implements AoneMessageBody {
@@ -103,7 +103,7 @@ public class QuickLoginRequest extends AoneMessage {
                 byteBuffer.putInt(0);
                 _count += 4;
                 byte[] auth_key_ = this.auth_key.getBytes();
-                byteBuffer.putUnsignedInt((long)auth_key_.length);
+                byteBuffer.putUnsignedInt(auth_key_.length);
                 byteBuffer.putBytes(auth_key_);
                 _count += auth_key_.length + 4;
                 int device_info_ret = this.device_info.writeBytes(byteBuffer);
@@ -120,7 +120,7 @@ public class QuickLoginRequest extends AoneMessage {
                         _count += 4;
                         int _mark_pos2 = byteBuffer.position();
                         byteBuffer.resetPosition(_mark_pos);
-                        byteBuffer.putUnsignedInt((long)_count);
+                        byteBuffer.putUnsignedInt(_count);
                         byteBuffer.resetPosition(_mark_pos2);
                         result = _count;
                     }

@@ -4,16 +4,16 @@ public class QuickLoginResponse extends AoneMessage {
     public QuickLoginResponse() {
         this.number = 1701;
         this.header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)this.header).cmdNum = 1701;
-        this.body = new QuickLoginResponse.QuickLoginRespBody();
+        this.header.cmdNum = 1701;
+        this.body = new QuickLoginRespBody();
     }
 
     public AoneMessageRespHeader header() {
         return (AoneMessageRespHeader)this.header;
     }
 
-    public QuickLoginResponse.QuickLoginRespBody body() {
-        return (QuickLoginResponse.QuickLoginRespBody)this.body;
+    public QuickLoginRespBody body() {
+        return (QuickLoginRespBody)this.body;
     }
 
     public class QuickLoginRespBody implements AoneMessageBody {
@@ -113,20 +113,20 @@ public class QuickLoginResponse extends AoneMessage {
                 byteBuffer.putUnsignedInt(this.user_id);
                 _count += 4;
                 byte[] user_account_ = this.user_account.getBytes();
-                byteBuffer.putUnsignedInt((long)user_account_.length);
+                byteBuffer.putUnsignedInt(user_account_.length);
                 byteBuffer.putBytes(user_account_);
                 _count += user_account_.length + 4;
                 byte[] aone_account_ = this.aone_account.getBytes();
-                byteBuffer.putUnsignedInt((long)aone_account_.length);
+                byteBuffer.putUnsignedInt(aone_account_.length);
                 byteBuffer.putBytes(aone_account_);
                 _count += aone_account_.length + 4;
                 byte[] token_ = this.token.getBytes();
-                byteBuffer.putUnsignedInt((long)token_.length);
+                byteBuffer.putUnsignedInt(token_.length);
                 byteBuffer.putBytes(token_);
                 _count += token_.length + 4;
                 int _mark_pos2 = byteBuffer.position();
                 byteBuffer.resetPosition(_mark_pos);
-                byteBuffer.putUnsignedInt((long)_count);
+                byteBuffer.putUnsignedInt(_count);
                 byteBuffer.resetPosition(_mark_pos2);
                 result = _count;
             } catch (Exception e) {

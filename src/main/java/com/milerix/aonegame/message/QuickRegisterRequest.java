@@ -4,16 +4,16 @@ public class QuickRegisterRequest extends AoneMessage {
     public QuickRegisterRequest() {
         this.number = 1736;
         this.header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)this.header).cmdNum = 1736;
-        this.body = new QuickRegisterRequest.QuickRegisterReqBody();
+        this.header.cmdNum = 1736;
+        this.body = new QuickRegisterReqBody();
     }
 
     public AoneMessageReqHeader header() {
         return (AoneMessageReqHeader)this.header;
     }
 
-    public QuickRegisterRequest.QuickRegisterReqBody body() {
-        return (QuickRegisterRequest.QuickRegisterReqBody)this.body;
+    public QuickRegisterReqBody body() {
+        return (QuickRegisterReqBody)this.body;
     }
 
     public class QuickRegisterReqBody implements AoneMessageBody {
@@ -98,7 +98,7 @@ public class QuickRegisterRequest extends AoneMessage {
                 byteBuffer.putInt(0);
                 _count += 4;
                 byte[] auth_key_ = this.auth_key.getBytes();
-                byteBuffer.putUnsignedInt((long)auth_key_.length);
+                byteBuffer.putUnsignedInt(auth_key_.length);
                 byteBuffer.putBytes(auth_key_);
                 _count += auth_key_.length + 4;
                 int device_info_ret = this.device_info.writeBytes(byteBuffer);
@@ -115,7 +115,7 @@ public class QuickRegisterRequest extends AoneMessage {
                         _count += 4;
                         int _mark_pos2 = byteBuffer.position();
                         byteBuffer.resetPosition(_mark_pos);
-                        byteBuffer.putUnsignedInt((long)_count);
+                        byteBuffer.putUnsignedInt(_count);
                         byteBuffer.resetPosition(_mark_pos2);
                         result = _count;
                     }

@@ -4,16 +4,16 @@ public class QuickRegisterResponse extends AoneMessage {
     public QuickRegisterResponse() {
         this.number = 1737;
         this.header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)this.header).cmdNum = 1737;
-        this.body = new QuickRegisterResponse.QuickRegisterRespBody();
+        this.header.cmdNum = 1737;
+        this.body = new QuickRegisterRespBody();
     }
 
     public AoneMessageRespHeader header() {
         return (AoneMessageRespHeader)this.header;
     }
 
-    public QuickRegisterResponse.QuickRegisterRespBody body() {
-        return (QuickRegisterResponse.QuickRegisterRespBody)this.body;
+    public QuickRegisterRespBody body() {
+        return (QuickRegisterRespBody)this.body;
     }
 
     public class QuickRegisterRespBody implements AoneMessageBody {
@@ -125,24 +125,24 @@ public class QuickRegisterResponse extends AoneMessage {
                 byteBuffer.putUnsignedInt(this.user_id);
                 _count += 4;
                 byte[] user_account_ = this.user_account.getBytes();
-                byteBuffer.putUnsignedInt((long)user_account_.length);
+                byteBuffer.putUnsignedInt(user_account_.length);
                 byteBuffer.putBytes(user_account_);
                 _count += user_account_.length + 4;
                 byte[] aone_account_ = this.aone_account.getBytes();
-                byteBuffer.putUnsignedInt((long)aone_account_.length);
+                byteBuffer.putUnsignedInt(aone_account_.length);
                 byteBuffer.putBytes(aone_account_);
                 _count += aone_account_.length + 4;
                 byte[] aone_password_ = this.aone_password.getBytes();
-                byteBuffer.putUnsignedInt((long)aone_password_.length);
+                byteBuffer.putUnsignedInt(aone_password_.length);
                 byteBuffer.putBytes(aone_password_);
                 _count += aone_password_.length + 4;
                 byte[] token_ = this.token.getBytes();
-                byteBuffer.putUnsignedInt((long)token_.length);
+                byteBuffer.putUnsignedInt(token_.length);
                 byteBuffer.putBytes(token_);
                 _count += token_.length + 4;
                 int _mark_pos2 = byteBuffer.position();
                 byteBuffer.resetPosition(_mark_pos);
-                byteBuffer.putUnsignedInt((long)_count);
+                byteBuffer.putUnsignedInt(_count);
                 byteBuffer.resetPosition(_mark_pos2);
                 result = _count;
             } catch (Exception e) {

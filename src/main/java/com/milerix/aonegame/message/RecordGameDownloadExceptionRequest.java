@@ -4,16 +4,16 @@ public class RecordGameDownloadExceptionRequest extends AoneMessage {
     public RecordGameDownloadExceptionRequest() {
         this.number = 1794;
         this.header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)this.header).cmdNum = 1794;
-        this.body = new RecordGameDownloadExceptionRequest.RecordGameDownloadExceptionReqBody();
+        this.header.cmdNum = 1794;
+        this.body = new RecordGameDownloadExceptionReqBody();
     }
 
     public AoneMessageReqHeader header() {
         return (AoneMessageReqHeader)this.header;
     }
 
-    public RecordGameDownloadExceptionRequest.RecordGameDownloadExceptionReqBody body() {
-        return (RecordGameDownloadExceptionRequest.RecordGameDownloadExceptionReqBody)this.body;
+    public RecordGameDownloadExceptionReqBody body() {
+        return (RecordGameDownloadExceptionReqBody)this.body;
     }
 
     public class RecordGameDownloadExceptionReqBody implements AoneMessageBody {
@@ -139,19 +139,19 @@ public class RecordGameDownloadExceptionRequest extends AoneMessage {
                 byteBuffer.putInt(0);
                 _count += 4;
                 byte[] url_ = this.url.getBytes();
-                byteBuffer.putUnsignedInt((long)url_.length);
+                byteBuffer.putUnsignedInt(url_.length);
                 byteBuffer.putBytes(url_);
                 _count += url_.length + 4;
                 byte[] code_ = this.code.getBytes();
-                byteBuffer.putUnsignedInt((long)code_.length);
+                byteBuffer.putUnsignedInt(code_.length);
                 byteBuffer.putBytes(code_);
                 _count += code_.length + 4;
                 byte[] detail_ = this.detail.getBytes();
-                byteBuffer.putUnsignedInt((long)detail_.length);
+                byteBuffer.putUnsignedInt(detail_.length);
                 byteBuffer.putBytes(detail_);
                 _count += detail_.length + 4;
                 byte[] auth_key_ = this.auth_key.getBytes();
-                byteBuffer.putUnsignedInt((long)auth_key_.length);
+                byteBuffer.putUnsignedInt(auth_key_.length);
                 byteBuffer.putBytes(auth_key_);
                 _count += auth_key_.length + 4;
                 int device_info_ret = this.device_info.writeBytes(byteBuffer);
@@ -166,7 +166,7 @@ public class RecordGameDownloadExceptionRequest extends AoneMessage {
                         _count += version_info_ret;
                         int _mark_pos2 = byteBuffer.position();
                         byteBuffer.resetPosition(_mark_pos);
-                        byteBuffer.putUnsignedInt((long)_count);
+                        byteBuffer.putUnsignedInt(_count);
                         byteBuffer.resetPosition(_mark_pos2);
                         result = _count;
                     }

@@ -4,16 +4,16 @@ public class RecordGameDownloadExceptionResponse extends AoneMessage {
     public RecordGameDownloadExceptionResponse() {
         this.number = 1795;
         this.header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)this.header).cmdNum = 1795;
-        this.body = new RecordGameDownloadExceptionResponse.RecordGameDownloadExceptionRespBody();
+        this.header.cmdNum = 1795;
+        this.body = new RecordGameDownloadExceptionRespBody();
     }
 
     public AoneMessageRespHeader header() {
         return (AoneMessageRespHeader)this.header;
     }
 
-    public RecordGameDownloadExceptionResponse.RecordGameDownloadExceptionRespBody body() {
-        return (RecordGameDownloadExceptionResponse.RecordGameDownloadExceptionRespBody)this.body;
+    public RecordGameDownloadExceptionRespBody body() {
+        return (RecordGameDownloadExceptionRespBody)this.body;
     }
 
     class RecordGameDownloadExceptionRespBody extends EmptyAoneMessageBody {

@@ -7,7 +7,7 @@ public class RecordRoleLoginRequest extends AoneMessage
     {
         number = 1960;
         header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)header).cmdNum = 1960;
+        header.cmdNum = 1960;
         body = new RecordRoleLoginReqBody();
     }
 

@@ -7,7 +7,7 @@ public class RecordRoleLoginResponse extends AoneMessage
     {
         number = 1961;
         header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)header).cmdNum = 1961;
+        header.cmdNum = 1961;
         body = new RecordRoleLoginRespBody();
     }
 

@@ -7,7 +7,7 @@ public class RecordSDKDownloadExceptionRequest extends AoneMessage
     {
         number = 1792;
         header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)header).cmdNum = 1792;
+        header.cmdNum = 1792;
         body = new RecordSDKDownloadExceptionReqBody();
     }
 

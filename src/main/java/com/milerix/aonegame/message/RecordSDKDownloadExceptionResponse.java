@@ -7,7 +7,7 @@ public class RecordSDKDownloadExceptionResponse extends AoneMessage
     {
         number = 1793;
         header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)header).cmdNum = 1793;
+        header.cmdNum = 1793;
         body = new RecordSDKDownloadExceptionRespBody();
     }
 

@@ -7,7 +7,7 @@ public class RecordSDKPayExceptionRequest extends AoneMessage
     {
         number = 1796;
         header = new AoneMessageReqHeader();
-        ((AoneMessageReqHeader)header).cmdNum = 1796;
+        header.cmdNum = 1796;
         body = new RecordSDKPayExceptionReqBody();
     }
 

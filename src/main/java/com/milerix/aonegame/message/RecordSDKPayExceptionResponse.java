@@ -7,7 +7,7 @@ public class RecordSDKPayExceptionResponse extends AoneMessage
     {
         number = 1797;
         header = new AoneMessageRespHeader();
-        ((AoneMessageRespHeader)header).cmdNum = 1797;
+        header.cmdNum = 1797;
         body = new RecordSDKPayExceptionRespBody();
     }
 
