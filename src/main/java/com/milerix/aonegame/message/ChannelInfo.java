@@ -14,12 +14,6 @@ public class ChannelInfo implements AoneMessageBody {
 	public List<Payways> bank_payways = new ArrayList<>();
 	public List<Payways> card_payways = new ArrayList<>();
 
-	private static void checkRemaining(ByteBuffer byteBuffer, int length) {
-		if (length > byteBuffer.capacity() - byteBuffer.position()) {
-			throw new IllegalArgumentException("ByteBuffer.index.outOfBounds !");
-		}
-	}
-
 	@Override
 	public int readBytes(ByteBuffer byteBuffer) {
 		int _count = 0;
@@ -33,10 +27,10 @@ public class ChannelInfo implements AoneMessageBody {
 			int id_len = (int)byteBuffer.getUnsignedInt();
 			this.id = "";
 			if (id_len > 0){
-				checkRemaining(byteBuffer, id_len);
-				byte[] _ba_1 = new byte[id_len];
-				byteBuffer.getBytes(_ba_1);
-				this.id = new String(_ba_1);
+				byteBuffer.checkForUnderflow(id_len);
+				byte[] buffer = new byte[id_len];
+				byteBuffer.getBytes(buffer);
+				this.id = new String(buffer);
 				_count += id_len;
 			}
 			_count += 4;
@@ -47,10 +41,10 @@ public class ChannelInfo implements AoneMessageBody {
 			int alias_len = (int)byteBuffer.getUnsignedInt();
 			this.alias = "";
 			if (alias_len > 0){
-				checkRemaining(byteBuffer, alias_len);
-				byte[] _ba_1 = new byte[alias_len];
-				byteBuffer.getBytes(_ba_1);
-				this.alias = new String(_ba_1);
+				byteBuffer.checkForUnderflow(alias_len);
+				byte[] buffer = new byte[alias_len];
+				byteBuffer.getBytes(buffer);
+				this.alias = new String(buffer);
 				_count += alias_len;
 			}
 			_count += 4;
@@ -61,10 +55,10 @@ public class ChannelInfo implements AoneMessageBody {
 			int name_len = (int)byteBuffer.getUnsignedInt();
 			this.name = "";
 			if (name_len > 0){
-				checkRemaining(byteBuffer, name_len);
-				byte[] _ba_1 = new byte[name_len];
-				byteBuffer.getBytes(_ba_1);
-				this.name = new String(_ba_1);
+				byteBuffer.checkForUnderflow(name_len);
+				byte[] buffer = new byte[name_len];
+				byteBuffer.getBytes(buffer);
+				this.name = new String(buffer);
 				_count += name_len;
 			}
 			_count += 4;
