@@ -26,7 +26,7 @@ public abstract class AoneMessage {
             int ch4 = inputStream.read();
             int _total_length = 0;
             // only the low 16 bits of the length prefix are used
-            if (byteBuffer.getOrder() == "LITTLE_ENDIAN") {
+            if ("LITTLE_ENDIAN".equals(byteBuffer.getOrder())) {
                 _total_length = (ch1 & 0xff | ((ch2 & 0xff) << 8) | ((ch3 & 0xff) << 16) | ((ch4 & 0xff) << 24)) & 0xffff;
             } else {
                 _total_length = (ch4 & 0xff | ((ch3 & 0xff) << 8) | ((ch2 & 0xff) << 16) | ((ch1 & 0xff) << 24)) & 0xffff;
@@ -52,7 +52,7 @@ public abstract class AoneMessage {
                 return ret;
             }
             _count += ret;
-            if ((header == null) || (((AoneMessageRespHeader)header).cmdResult == 0)) {
+            if ((header == null) || (((AoneMessageRespHeader)header).cmdResult == EC.SUCCESS)) {
                 ret = body.readBytes(byteBuffer);
                 if (ret == -1) {
                     return ret;
@@ -87,7 +87,7 @@ public abstract class AoneMessage {
                 return ret;
             }
             _count += ret;
-            if (!(header instanceof AoneMessageRespHeader) || (((AoneMessageRespHeader)header).cmdResult == 0)) {
+            if (!(header instanceof AoneMessageRespHeader) || (((AoneMessageRespHeader)header).cmdResult == EC.SUCCESS)) {
                 ret = body.writeBytes(byteBuffer);
                 if (ret == -1) {
                     return ret;
