@@ -48,15 +48,15 @@ public class RecordRoleLoginRequest extends AoneMessage
                 if (_count == _body_length) return _count;
 
                 // group_id
-                int group_id__length = (int)byteBuffer.getUnsignedInt();
+                int group_id_length = (int)byteBuffer.getUnsignedInt();
                 group_id = "";
-                if (group_id__length > 0)
+                if (group_id_length > 0)
                 {
-                    byteBuffer.checkForUnderflow(group_id__length);
-                    byte[] _bytes = new byte[group_id__length];
+                    byteBuffer.checkForUnderflow(group_id_length);
+                    byte[] _bytes = new byte[group_id_length];
                     byteBuffer.getBytes(_bytes);
                     group_id = new String(_bytes);
-                    _count += group_id__length;
+                    _count += group_id_length;
                 }
                 _count += 4;
                 if (_count == _body_length) return _count;
