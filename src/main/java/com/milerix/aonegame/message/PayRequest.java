@@ -156,9 +156,9 @@ public class PayRequest extends AoneMessage
                 }
 
                 device_info = new DeviceInfo();
-                int _device_inforet = device_info.readBytes(byteBuffer);
-                if (_device_inforet == -1) return -1;
-                _count += _device_inforet;
+                int _device_info_ret = device_info.readBytes(byteBuffer);
+                if (_device_info_ret == -1) return -1;
+                _count += _device_info_ret;
                 if (_count == _body_length) return _count;
 
                 version_info = new AppVersionInfo();

@@ -34,11 +34,11 @@ public class Payways implements AoneMessageBody
             }
 
             {
-                int _pay_typecount = (int) byteBuffer.getUnsignedInt();
-                if (_pay_typecount < 0 || _pay_typecount > (_body_length - _count - 4) / 4) return -1;
+                int _pay_type_count = (int) byteBuffer.getUnsignedInt();
+                if (_pay_type_count < 0 || _pay_type_count > (_body_length - _count - 4) / 4) return -1;
                 _count += 4;
                 pay_type.clear();
-                for(int _ii = 0;_ii < _pay_typecount;_ii ++)
+                for(int _ii = 0;_ii < _pay_type_count;_ii ++)
                 {
                     {
                         int _objLen = (int) byteBuffer.getUnsignedInt();
