@@ -47,10 +47,13 @@ public class UserAonegame implements InterfaceUser {
             public void run() {
                 try{
                 	String jsonStr = getStringFromFile("aonesdk.json");
+                    if (jsonStr == null) {
+                        throw new JSONException("aonesdk.json not found");
+                    }
                     JSONObject jsonObject = new JSONObject(jsonStr);
                     appId = (String)jsonObject.get("appId");
                     appKey = (String)jsonObject.get("appKey");
-                }catch(JSONException | NullPointerException e){
+                }catch(JSONException e){
                 	e.printStackTrace();
                     UserWrapper.onActionResult(mAdapter,1,"init failed! json format error!");
                     return;
